@@ -218,6 +218,6 @@ public class ForgetPasswordActivity extends BaseActivity {
         // The value is the millisecond time followed by a random number of up to nine digits, e.g.
         // 1700000000000 and 42 give "170000000000042".
         this.ts = String.valueOf(new Date().getTime()) + new Random().nextInt(1000000000);//时间戳
-        return "https://api.teachapp.example" + String.format("/api/oauth/anno/captcha?key=%s&ts=%s", key, ts);
+        return RetrofitManager.getBaseUrl() + String.format("/api/oauth/anno/captcha?key=%s&ts=%s", key, ts);
     }
 }

@@ -643,7 +643,7 @@ public class LoginActivity extends BaseActivity {
         // so the captcha URL changes each time and the image is not served from cache.
         ts = String.valueOf(time) + new Random().nextInt(1000000000);
 
-        String imgUrl = "https://api.example" + String.format("/api/oauth/anno/captcha?key=%s&ts=%s", key, ts);
+        String imgUrl = RetrofitManager.getBaseUrl() + String.format("/api/oauth/anno/captcha?key=%s&ts=%s", key, ts);
 
         return imgUrl;
     }

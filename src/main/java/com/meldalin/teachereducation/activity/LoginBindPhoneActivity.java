@@ -345,7 +345,7 @@ public class LoginBindPhoneActivity extends BaseActivity {
         // tapping the image loads a new picture instead of a cached one; e.g. 1700000000000
         // followed by 123456789.
         ts = String.valueOf(new Date().getTime()) + new Random().nextInt(1000000000);
-        String url = "https://api.service.example" + String.format("/api/oauth/anno/captcha?key=%s&ts=%s", key, ts);
+        String url = RetrofitManager.getBaseUrl() + String.format("/api/oauth/anno/captcha?key=%s&ts=%s", key, ts);
         return url;
     }
 

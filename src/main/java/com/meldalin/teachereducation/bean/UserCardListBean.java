@@ -41,5 +41,6 @@ public class UserCardListBean implements Serializable {
     public String updateTime;
     public String updaterCode;
     public String deleted;
+    public String certificateName;
 
 }

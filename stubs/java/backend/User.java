@@ -1,0 +1,19 @@
+// Stand-in backend for the app's server: one account of the in-memory Store, read from stubs/seed.json
+// ("users" array) or made at first SMS login. Fields are changed only through Store methods.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class User {
+    public String id;
+    public String userCode;
+    public String account;
+    public String mobile;
+    public String password;
+    public String name;
+    public String avatar;
+    public String userType;   // "1" 学员, "2" 教师
+    public String sex;        // 0为男，1为女
+    public List<String> thirdIds = new ArrayList<>();  // 已绑定的第三方(微信)id
+}
