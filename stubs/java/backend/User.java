@@ -18,4 +18,5 @@ public class User {
     public List<String> thirdIds = new ArrayList<>();  // 已绑定的第三方(微信)id
     public String dcAvail = "0";  // DC 余额
     public List<String> classCodes = new ArrayList<>();  // 已拥有的课程 classCode
+    public List<com.google.gson.JsonObject> addresses = new ArrayList<>();  // 收货地址, AddressListBean 的字段
 }
