@@ -130,17 +130,30 @@ public class AccountApi {
         return m;
     }
 
-    /** UserInfoBean fields, as far as the Store keeps them. */
+    /** UserInfoBean fields, as far as the Store keeps them (the profile is saved by ProfileApi). */
     static Map<String, Object> userInfo(User user) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", user.id);
+        m.put("agreeVideoUpload", "0");
         m.put("userCode", user.userCode);
         m.put("mobile", user.mobile);
         m.put("account", user.account);
         m.put("avatar", user.avatar);
         m.put("name", user.name);
+        m.put("identityCard", user.identityCard);
         m.put("sex", user.sex);
+        m.put("birthday", user.birthday);
+        m.put("nativePlace", user.nativePlace);
+        m.put("email", user.email);
+        m.put("education", user.education);
+        m.put("qualification", user.qualification);
+        m.put("workYears", user.workYears);
         m.put("userType", user.userType);
+        m.put("location", user.location);
+        m.put("dcAvail", user.dcAvail);
+        m.put("addressEntity", user.addressEntity);
+        m.put("workInfoVOList", user.workInfoVOList);
+        m.put("certificateVOList", user.certificateVOList);
         return m;
     }
 

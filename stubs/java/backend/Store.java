@@ -7,7 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +28,12 @@ public class Store {
     private final Map<String, String> captchas = new HashMap<>();    // key -> answer
     private final Map<String, String> smsCodes = new HashMap<>();    // mobile|mobileType -> code
     private final Map<String, String> lastSms = new HashMap<>();     // mobile -> last code sent
+    private final List<JsonObject> messages = new ArrayList<>();     // UserMsgBean.RecordsDTO fields
+    private final Map<String, BackendServer.Raw> files = new HashMap<>();  // uploaded file id -> bytes
     private int nextId = 1;
+    private int nextAddressId = 1;
+    private int nextMessageId = 1;
+    private int nextFileId = 1;
 
     public Store(JsonObject seed) {
         this.seed = seed;
@@ -36,8 +44,20 @@ public class Store {
                 if (u.thirdIds == null) u.thirdIds = new ArrayList<>();
                 users.add(u);
                 nextId = Math.max(nextId, Integer.parseInt(u.id) + 1);
+                for (JsonObject a : u.addresses) {
+                    nextAddressId = Math.max(nextAddressId, Integer.parseInt(a.get("id").getAsString()) + 1);
+                }
             }
         }
+        if (seed.has("messages")) {
+            for (JsonElement e : seed.getAsJsonArray("messages")) messages.add(e.getAsJsonObject().deepCopy());
+            nextMessageId = messages.size() + 1;
+        }
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" of now. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** The whole seed file, for the domains that read their own part of it. */
@@ -101,6 +121,159 @@ public class Store {
 
     public synchronized void setPassword(User user, String password) {
         user.password = password;
+    }
+
+    /** 注销: the account is gone (its login fails) and all its tokens stop working. */
+    public synchronized void removeUser(User user) {
+        users.remove(user);
+        tokenUser.values().removeIf(code -> code.equals(user.userCode));
+        tokenExpires.keySet().retainAll(tokenUser.keySet());
+    }
+
+    // ---- profile ----
+
+    /** Stores the profile members present in the body (UserInfoBean fields); the lists replace the old ones. */
+    public synchronized void updateProfile(User user, JsonObject body) {
+        user.avatar = member(body, "avatar", user.avatar);
+        user.name = member(body, "name", user.name);
+        user.sex = member(body, "sex", user.sex);
+        user.identityCard = member(body, "identityCard", user.identityCard);
+        user.birthday = member(body, "birthday", user.birthday);
+        user.nativePlace = member(body, "nativePlace", user.nativePlace);
+        user.location = member(body, "location", user.location);
+        user.email = member(body, "email", user.email);
+        user.education = member(body, "education", user.education);
+        user.qualification = member(body, "qualification", user.qualification);
+        user.workYears = member(body, "workYears", user.workYears);
+        if (body.has("addressEntity") && body.get("addressEntity").isJsonObject()) {
+            user.addressEntity = body.getAsJsonObject("addressEntity").deepCopy();
+        }
+        if (body.has("workInfoVOList") && body.get("workInfoVOList").isJsonArray()) {
+            user.workInfoVOList = ownedCopies(user, body.getAsJsonArray("workInfoVOList"));
+        }
+        if (body.has("certificateVOList") && body.get("certificateVOList").isJsonArray()) {
+            user.certificateVOList = ownedCopies(user, body.getAsJsonArray("certificateVOList"));
+        }
+    }
+
+    private static String member(JsonObject body, String name, String old) {
+        if (!body.has(name)) return old;
+        JsonElement e = body.get(name);
+        return e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static List<JsonObject> ownedCopies(User user, Iterable<JsonElement> items) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("userCode", user.userCode);
+            list.add(o);
+        }
+        return list;
+    }
+
+    // ---- addresses (AddressListBean fields, useDefault "1"/"0") ----
+
+    public synchronized List<JsonObject> addresses(User user) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : user.addresses) list.add(a.deepCopy());
+        return list;
+    }
+
+    /** By id or userReceiveCode, or null. */
+    private JsonObject address(User user, String id) {
+        if (id == null) return null;
+        for (JsonObject a : user.addresses) {
+            if (id.equals(a.get("id").getAsString()) || id.equals(a.get("userReceiveCode").getAsString())) return a;
+        }
+        return null;
+    }
+
+    /** Adds (id null) or updates an address; null when the id is unknown. A default address clears the others. */
+    public synchronized JsonObject saveAddress(User user, String id, String receiveName, String mobile,
+                                               String location, String address, boolean useDefault) {
+        JsonObject a;
+        if (id == null) {
+            a = new JsonObject();
+            a.addProperty("id", String.valueOf(nextAddressId++));
+            a.addProperty("userReceiveCode", "R" + digits(9));
+            a.addProperty("userCode", user.userCode);
+            a.addProperty("createTime", now());
+            a.addProperty("deleted", "0");
+            user.addresses.add(a);
+        } else {
+            a = address(user, id);
+            if (a == null) return null;
+        }
+        a.addProperty("receiveName", receiveName);
+        a.addProperty("mobile", mobile);
+        a.addProperty("location", location);
+        a.addProperty("address", address);
+        a.addProperty("updateTime", now());
+        setDefault(user, a, useDefault);
+        return a.deepCopy();
+    }
+
+    /** False when the id is unknown. */
+    public synchronized boolean setDefaultAddress(User user, String id, boolean useDefault) {
+        JsonObject a = address(user, id);
+        if (a == null) return false;
+        setDefault(user, a, useDefault);
+        return true;
+    }
+
+    private static void setDefault(User user, JsonObject a, boolean useDefault) {
+        if (useDefault) for (JsonObject other : user.addresses) other.addProperty("useDefault", "0");
+        a.addProperty("useDefault", useDefault ? "1" : "0");
+    }
+
+    /** False when the id is unknown. */
+    public synchronized boolean removeAddress(User user, String id) {
+        return user.addresses.remove(address(user, id));
+    }
+
+    // ---- messages (UserMsgBean.RecordsDTO fields) ----
+
+    /** The user's messages, newest first. */
+    public synchronized List<JsonObject> messages(String userCode) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : messages) {
+            if (userCode.equals(m.get("userCode").getAsString())) list.add(m.deepCopy());
+        }
+        list.sort(Comparator.comparing((JsonObject m) -> m.get("createTime").getAsString()).reversed());
+        return list;
+    }
+
+    /** A new unread message to the user, sent now. */
+    public synchronized JsonObject addMessage(String userCode, String type, String alert) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "M" + nextMessageId++);
+        m.addProperty("userCode", userCode);
+        m.addProperty("type", type);
+        m.addProperty("alert", alert);
+        m.addProperty("params", userCode);
+        m.addProperty("sendStatus", "SEND");
+        m.addProperty("sendTime", now());
+        m.addProperty("readStatus", "UNREAD");
+        m.addProperty("pushTime", now());
+        m.addProperty("createTime", now());
+        m.addProperty("del", "0");
+        messages.add(m);
+        return m.deepCopy();
+    }
+
+    // ---- uploaded files ----
+
+    /** Keeps the bytes; returns the new file id. */
+    public synchronized String putFile(String contentType, byte[] bytes) {
+        String id = String.valueOf(nextFileId++);
+        files.put(id, new BackendServer.Raw(contentType, bytes));
+        return id;
+    }
+
+    /** The stored file, or null. */
+    public synchronized BackendServer.Raw file(String id) {
+        return files.get(id);
     }
 
     // ---- tokens ----

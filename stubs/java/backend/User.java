@@ -19,4 +19,16 @@ public class User {
     public String dcAvail = "0";  // DC 余额
     public List<String> classCodes = new ArrayList<>();  // 已拥有的课程 classCode
     public List<com.google.gson.JsonObject> addresses = new ArrayList<>();  // 收货地址, AddressListBean 的字段
+    // 个人资料 (UserInfoBean 的字段)
+    public String identityCard;   // 身份证号, 保存后不能修改
+    public String birthday;
+    public String nativePlace;    // 籍贯 "省 市"
+    public String location;       // 所在地 "省 市 区"
+    public String email;
+    public String education;      // 毕业院校
+    public String qualification;  // 学历 id "1".."7"
+    public String workYears;
+    public com.google.gson.JsonObject addressEntity;  // {location, address}
+    public List<com.google.gson.JsonObject> workInfoVOList = new ArrayList<>();     // {workCompany, workDesc ...}
+    public List<com.google.gson.JsonObject> certificateVOList = new ArrayList<>();  // {certificateUrl ...}
 }
