@@ -14,7 +14,7 @@ public class User {
     public String name;
     public String avatar;
     public String userType;   // "1" 学员, "2" 教师
-    public String sex;        // 0为男，1为女
+    public String sex;        // 1为男，0为女
     public List<String> thirdIds = new ArrayList<>();  // 已绑定的第三方(微信)id
     public String dcAvail = "0";  // DC 余额
     public List<String> classCodes = new ArrayList<>();  // 已拥有的课程 classCode
