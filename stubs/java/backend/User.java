@@ -19,4 +19,8 @@ public class User {
     public String dcAvail = "0";  // DC 余额
     public List<String> classCodes = new ArrayList<>();  // 已拥有的课程 classCode
     public List<com.google.gson.JsonObject> addresses = new ArrayList<>();  // 收货地址, AddressListBean 的字段
+    public List<Catalog.UserClass> userClasses = new ArrayList<>();  // 学员课程 (userClassCode), one per held class
+    public List<OrderApi.Order> orders = new ArrayList<>();  // 订单, oldest first
+    public List<OrderApi.UserCoupon> coupons = new ArrayList<>();  // 已领取的优惠券
+    public List<OrderApi.DcRecord> dcHistory = new ArrayList<>();  // 每次 DC 变动, oldest first
 }
