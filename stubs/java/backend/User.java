@@ -31,4 +31,8 @@ public class User {
     public com.google.gson.JsonObject addressEntity;  // {location, address}
     public List<com.google.gson.JsonObject> workInfoVOList = new ArrayList<>();     // {workCompany, workDesc ...}
     public List<com.google.gson.JsonObject> certificateVOList = new ArrayList<>();  // {certificateUrl ...}
+    public List<Catalog.UserClass> userClasses = new ArrayList<>();  // 学员课程 (userClassCode), one per held class
+    public List<OrderApi.Order> orders = new ArrayList<>();  // 订单, oldest first
+    public List<OrderApi.UserCoupon> coupons = new ArrayList<>();  // 已领取的优惠券
+    public List<OrderApi.DcRecord> dcHistory = new ArrayList<>();  // 每次 DC 变动, oldest first
 }
