@@ -73,6 +73,7 @@ public class BackendServer {
         this.store = store;
         // One class per domain registers its routes.
         AccountApi.register(this);
+        ExamApi.register(this);
     }
 
     public static BackendServer start(int port) {
