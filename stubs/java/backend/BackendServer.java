@@ -74,6 +74,7 @@ public class BackendServer {
         // One class per domain registers its routes.
         AccountApi.register(this);
         ExamApi.register(this);
+        ProfileApi.register(this);
     }
 
     public static BackendServer start(int port) {
