@@ -122,6 +122,7 @@ public class ExamApi {
         return m;
     }
 
+    /** Stores the registration (a class registers once) and keeps its ID card and address in the profile. */
     private Object applyExam(Request req) {
         String userClassCode = req.str("userClassCode");
         String classCode = heldClass(req.user, userClassCode);
@@ -133,6 +134,13 @@ public class ExamApi {
             if (v == null || v.trim().isEmpty()) throw new ApiError(field[1]);
         }
         if (!req.str("cardNo").matches("\\d{17}[\\dXx]")) throw new ApiError("请输入正确的身份证号");
+        String savedCard;
+        synchronized (store) {
+            savedCard = req.user.identityCard;
+        }
+        if (savedCard != null && !savedCard.isEmpty() && !savedCard.equals(req.str("cardNo").trim())) {
+            throw new ApiError("身份证信息保存后不能修改");
+        }
         JsonObject r = new JsonObject();
         synchronized (registrations) {
             for (JsonObject old : registrations) {
@@ -153,6 +161,14 @@ public class ExamApi {
             r.addProperty("applyTime", now);
             registrations.add(r);
         }
+        // 报名时的身份证号和地址存入个人信息 (身份证号保存后不能修改, 地址用于证书邮寄)
+        JsonObject profile = new JsonObject();
+        profile.addProperty("identityCard", r.get("cardNo").getAsString());
+        JsonObject address = new JsonObject();
+        address.addProperty("location", r.get("location").getAsString());
+        address.addProperty("address", r.get("address").getAsString());
+        profile.add("addressEntity", address);
+        store.updateProfile(req.user, profile);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", r.get("id").getAsString());
         return m;
