@@ -490,7 +490,7 @@ public class OrderApi {
             for (Catalog.UserClass c : u.userClasses) if (c.classCode.equals(o.productCode)) held = c;
             if (held == null) {
                 held = new Catalog.UserClass();
-                held.userClassCode = "UC" + store.digits(10);
+                held.userClassCode = ExamApi.userClassCode(u, o.productCode);
                 held.classCode = o.productCode;
                 held.classSpecType = o.classSpecType;
                 held.orderCode = o.orderCode;
