@@ -76,6 +76,7 @@ public class BackendServer {
         ExamApi.register(this);
         ProfileApi.register(this);
         OrderApi.register(this);
+        StudyApi.register(this);
     }
 
     public static BackendServer start(int port) {

@@ -327,10 +327,15 @@ public class ExamApi {
 
     // ---- video ----
 
-    /** Play URL and cover of a stored video; the URL is on this server (the player stand-in doesn't fetch it). */
+    /** Play URL and cover of a seed video (its URL is not served: the player stand-in doesn't fetch it) or of a video
+     * uploaded through StudyApi (its URL serves the bytes). */
     private Object playInfo(Request req) {
         String vid = req.query("vid");
         JsonObject videos = seedMap("videos");
+        if (vid != null && !videos.has(vid)) {
+            Map<String, Object> uploaded = StudyApi.of(server).playInfo(vid);  // 学员上传的技能视频
+            if (uploaded != null) return uploaded;
+        }
         if (vid == null || !videos.has(vid)) throw new ApiError("视频不存在");
         JsonObject v = videos.getAsJsonObject(vid);
         Map<String, Object> m = new LinkedHashMap<>();

@@ -505,8 +505,8 @@ public class OrderApi {
         }
     }
 
-    /** Changes the balance by n (signed) and records it. */
-    private static void addDc(User u, long n, String businessType, String desc) {
+    /** Changes the balance by n (signed) and records it (StudyApi charges paid theory tests with it). */
+    static void addDc(User u, long n, String businessType, String desc) {
         u.dcAvail = new BigDecimal(u.dcAvail).add(BigDecimal.valueOf(n)).toPlainString();
         DcRecord r = new DcRecord();
         r.desc = desc;
