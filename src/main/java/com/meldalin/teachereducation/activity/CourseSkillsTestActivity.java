@@ -60,6 +60,7 @@ import com.meldalin.teachereducation.bean.VideoPlayInfoBean;
 import com.meldalin.teachereducation.http.RetrofitManager;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
@@ -660,12 +661,12 @@ public class CourseSkillsTestActivity extends BaseActivity {
                 LocalMedia media = selectList.get(i);
                 int mimeType = PictureMimeType.getMimeType(media.getMimeType());
                 switch (mimeType) {
-                    case PictureMimeType.TYPE_VIDEO:
+                    case SelectMimeType.TYPE_VIDEO:
                         //视频
                         localMediaVideo = media;
                         loadUpVideo();
                         break;
-                    case PictureMimeType.TYPE_AUDIO:
+                    case SelectMimeType.TYPE_AUDIO:
                         //音频
                         showToast("音频不添加");
                         break;
