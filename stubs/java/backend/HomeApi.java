@@ -1,10 +1,16 @@
 // Stand-in backend for the app's server: the home page and discovery (hot classes, columns, hot searches, search,
 // gold positions, news, expert interviews, public-welfare classes, free videos), the study recommendations,
-// my classes and the buy check of a class, written from the app's callers.
+// my classes, the class sales page (class info, its catalogue, the buy check) and the previews, written from the
+// app's callers.
 // Built on the class catalogue (Catalog, seed "classes") and these seed keys (stubs/seed.json): "classExtras"
 // (classCode -> classDesc, classRecommend, theoryNum, skillNum, buyNum, validDays), "classCategories", "columns",
 // "trendingTopics", "goldPositions", "news", "banners", "freeVideos", "expertInterviews", "publicWelfareClasses".
 // buyNum = the seed's base + the users holding the class; a free video's watchNum = the seed's base + its views here.
+// A class's catalogue is its course in StudyApi's model (seed "courses").
+// Preview (/api/classes/preview?code&type, one URL for three screens): the code names what is shown. A class code
+// gives the class with its catalogue (PreviewClassInfoBean); a template code gives that template
+// (TheoryTemplateDTO); a subject code gives the question (SubjectListDTO): type "1" (理论) a theory test question,
+// type "2" (技能) a skill task's subject (subjectType "4").
 package backend;
 
 import com.google.gson.JsonArray;
@@ -63,6 +69,13 @@ public class HomeApi {
         server.route("GET", "/api/classes/study/recommend", false, api::recommend);
         // 我的班级列表
         server.route("POST", "/api/oauth/class/myList", true, api::myList);
+        // 班级信息 / 目录 (课程详情页)
+        server.route("GET", "/api/classes/class/classInfo", false, api::classInfo);
+        server.route("GET", "/api/classes/class/classCatelog", false, api::classCatelog);
+        // 班级分享页面 (MainClassInfoBean.shareUrl)
+        server.routePrefix("GET", "/pages/class/", false, api::classPage);
+        // 预览: 班级, 目录或试题
+        server.route("GET", "/api/classes/preview", false, api::preview);
         // 是否可购买班级
         server.route("GET", "/api/classes/class/enableBuyClass2", true, api::enableBuyClass2);
         // 资讯页面 (HomeNewsBean.skipUrl)
@@ -218,6 +231,131 @@ public class HomeApi {
         m.put("userClassStatus", certified ? "5" : "2");
         m.put("hasCertificate", certified ? "1" : "0");
         m.put("percentage", skillPercentage(user, c.classCode));
+        return m;
+    }
+
+    // ---- class detail ----
+
+    /** MainClassInfoBean: the class card with its specs; the user's class code and status when the user holds it. */
+    private Object classInfo(Request req) {
+        Catalog catalog = new Catalog(store.seed());
+        Catalog.ClassInfo c = catalog.classByCode(req.query("classCode"));
+        if (c == null) throw new ApiError("课程不存在");
+        boolean held = req.user != null && holds(req.user, c.classCode);
+        boolean certified = held && hasCertificate(req.user, c.classCode);
+        List<String> offers = new ArrayList<>();
+        for (Catalog.Activity a : catalog.activities) {
+            if ("1".equals(a.productType) && Catalog.current(a.effectiveDate, a.expirationDate)) offers.add(a.activityName);
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("shareUrl", server.baseUrl() + "/pages/class/" + c.classCode);
+        m.put("cloudClass", classWithSpecs(c));
+        m.put("userClassCode", held ? ExamApi.userClassCode(req.user, c.classCode) : "");
+        m.put("userClassStatus", held ? (certified ? "5" : "2") : "");
+        m.put("hasCertificate", certified ? "1" : "0");
+        m.put("preferential", String.join("，", offers));
+        return m;
+    }
+
+    /** ClassCateLogBean of the class's course; with the user's statuses when the user holds the class. */
+    private Object classCatelog(Request req) {
+        StudyApi.Course course = StudyApi.of(server).course(req.query("classCode"));
+        if (course == null) throw new ApiError("课程不存在");
+        User user = req.user != null && holds(req.user, course.classCode) ? req.user : null;
+        return StudyApi.of(server).catelog(course, user);
+    }
+
+    private Object classPage(Request req) {
+        Catalog.ClassInfo c = new Catalog(store.seed()).classByCode(req.path.substring("/pages/class/".length()));
+        if (c == null) throw new ApiError(404, "课程不存在");
+        JsonObject extra = extras(c.classCode);
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + c.className + "</title></head><body><h3>"
+                + c.className + "</h3><p>" + str(extra, "classDesc") + "</p>" + str(extra, "classRecommend")
+                + "</body></html>";
+        return new BackendServer.Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The class card with specList (SpecListBean: spec name, "¥" price, code = the spec type ordered). */
+    private Map<String, Object> classWithSpecs(Catalog.ClassInfo c) {
+        Map<String, Object> m = classCard(c);
+        List<Object> specs = new ArrayList<>();
+        for (Catalog.Spec s : c.specs) {
+            Map<String, Object> spec = new LinkedHashMap<>();
+            spec.put("spec", s.specName);
+            spec.put("specPrice", "¥" + s.price);
+            spec.put("code", s.specType);
+            specs.add(spec);
+        }
+        m.put("specList", specs);
+        return m;
+    }
+
+    // ---- previews ----
+
+    /** A class (with its catalogue), a template or a question, by what the code names (see the top comment). */
+    private Object preview(Request req) {
+        String code = req.query("code");
+        String type = req.query("type");
+        StudyApi study = StudyApi.of(server);
+        Catalog.ClassInfo c = new Catalog(store.seed()).classByCode(code);
+        if (c != null && study.course(c.classCode) != null) {
+            Map<String, Object> m = study.catelog(study.course(c.classCode), null);
+            m.putAll(classWithSpecs(c));
+            return m;
+        }
+        for (StudyApi.Course course : study.courses()) {
+            for (StudyApi.Template t : course.templates()) {
+                if (t.templateCode.equals(code)) return study.template(course, t, null);
+            }
+            for (StudyApi.Task task : course.tasks()) {
+                if ("2".equals(type) && task.subject != null && task.subject.subjectCode.equals(code)) {
+                    return skillSubject(task.subject);
+                }
+                if (!"2".equals(type)) {
+                    for (StudyApi.Subject s : task.subjects) if (s.subjectCode.equals(code)) return theorySubject(s);
+                }
+            }
+        }
+        throw new ApiError("预览内容不存在");
+    }
+
+    /** SubjectListDTO of a theory test question (no answer given). */
+    private static Map<String, Object> theorySubject(StudyApi.Subject s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("subjectCode", s.subjectCode);
+        m.put("subjectType", s.subjectType);
+        m.put("subjectContent", s.subjectContent);
+        m.put("subjectPictureList", new ArrayList<>());
+        m.put("subjectAudio", "");
+        m.put("subjectAudioFace", "");
+        List<Object> options = new ArrayList<>();
+        for (int i = 0; i < s.options.size(); i++) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("optionIndex", String.valueOf((char) ('A' + i)));
+            o.put("optionCode", s.optionCode(i));
+            o.put("optionContent", s.options.get(i));
+            o.put("subjectCode", s.subjectCode);
+            o.put("mutex", "0");
+            o.put("selected", "0");
+            o.put("sort", String.valueOf(i + 1));
+            options.add(o);
+        }
+        m.put("optionList", options);
+        return m;
+    }
+
+    /** SubjectListDTO of a skill task's subject (subjectType "4": the demo video and pictures). */
+    private Map<String, Object> skillSubject(StudyApi.SkillSubject s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("subjectCode", s.subjectCode);
+        m.put("subjectType", "4");
+        m.put("subjectContent", s.subjectContent);
+        List<String> pictures = new ArrayList<>();
+        for (String p : s.pictures) pictures.add(p.startsWith("/") ? server.baseUrl() + p : p);
+        m.put("subjectPictureList", pictures);
+        m.put("subjectAudio", server.baseUrl() + "/files/vod/" + s.subjectCode + ".mp4");
+        m.put("subjectAudioFace", server.baseUrl() + "/files/seed/subject-" + s.subjectCode + ".png");
+        m.put("optionList", new ArrayList<>());
         return m;
     }
 
