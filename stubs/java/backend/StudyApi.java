@@ -609,8 +609,10 @@ public class StudyApi {
             if (task == null || (classCode != null && !classCode.isEmpty() && !task.course.classCode.equals(classCode))) {
                 throw new ApiError("任务不存在");
             }
-            held(req.user, task.course.classCode);
-            if ("0".equals(studyStatus(req.user, task))) throw new ApiError("请先完成上一节课程");
+            // 试听课不需购买，也不需先学完上一节
+            boolean audition = "1".equals(task.audition);
+            if (!audition) held(req.user, task.course.classCode);
+            if (!audition && "0".equals(studyStatus(req.user, task))) throw new ApiError("请先完成上一节课程");
             UserTask ut = userTask(req.user, task);
             ut.touched = ++clock;
             List<Task> order = task.template.tasks();
@@ -646,7 +648,7 @@ public class StudyApi {
         synchronized (store) {
             UserTask ut = userTaskByCode(req.user, req.str("userTaskCode"));
             Task task = task(ut.taskCode);
-            held(req.user, task.course.classCode);
+            if (!"1".equals(task.audition)) held(req.user, task.course.classCode);
             String time = req.str("time");
             ut.prevStudyTime = "1".equals(req.str("restart")) || time == null ? "0" : String.valueOf((long) Double.parseDouble(time));
             if ("1".equals(req.str("overed"))) {

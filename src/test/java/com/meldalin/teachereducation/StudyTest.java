@@ -414,9 +414,13 @@ public class StudyTest extends AppTest {
         assertEquals("您还未购买该课程", toast());
         assertEquals("", text(home, R.id.tv_class_name));
 
-        CourseLearnsInfoActivity lesson = openLesson("C1001", "T100101");
+        CourseLearnsInfoActivity lesson = openLesson("C1001", "T100102");
         assertEquals("您还未购买该课程", toast());
         assertEquals("", text(lesson, R.id.tv_name));
         assertFalse(user.classCodes.contains("C1001"));
+
+        // a free trial lesson of the same class plays without buying
+        CourseLearnsInfoActivity trial = openLesson("C1001", "T100101");
+        assertFalse(text(trial, R.id.tv_name).isEmpty());
     }
 }
