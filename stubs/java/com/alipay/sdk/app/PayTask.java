@@ -1,3 +1,4 @@
+// Stand-in for the Alipay SDK (a billing client, not run here): payV2 always answers unpaid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
