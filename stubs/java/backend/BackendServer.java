@@ -77,6 +77,7 @@ public class BackendServer {
         ProfileApi.register(this);
         OrderApi.register(this);
         StudyApi.register(this);
+        CvApi.register(this);
     }
 
     public static BackendServer start(int port) {
