@@ -76,8 +76,10 @@ public class BackendServer {
         ExamApi.register(this);
         ProfileApi.register(this);
         OrderApi.register(this);
+        HomeApi.register(this);
         StudyApi.register(this);
         CvApi.register(this);
+        TeacherApi.register(this);
     }
 
     public static BackendServer start(int port) {
