@@ -66,7 +66,6 @@ public class StartApp {
         String name = found.get(0).activityInfo.name;
         System.out.println("Launcher activity: " + name);
         Activity activity = launch(name, launcher.setComponent(new ComponentName(app, name)));
-        if (activity == null) return;
 
         // About three seconds: the main looper's clock moves on with the wall clock, so delayed posts and the
         // answers of the backend (on Rx's io threads) both arrive.
@@ -75,9 +74,7 @@ public class StartApp {
             Thread.sleep(100);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                Activity started = launch(next.getComponent().getClassName(), next);
-                if (started == null) break;
-                activity = started;
+                activity = launch(next.getComponent().getClassName(), next);
             }
         }
 
@@ -90,16 +87,9 @@ public class StartApp {
         }
     }
 
-    /** Starts an activity of the app by its class name; null (and a message) when that class is not built. */
-    private static Activity launch(String name, Intent intent) {
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("The activity " + name + " is not built: pom.xml leaves it out until its issue lands"
-                    + " (see README, \"Still out of the build\").");
-            return null;
-        }
+    /** Starts an activity of the app by its class name. */
+    private static Activity launch(String name, Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
