@@ -78,6 +78,7 @@ public class BackendServer {
         OrderApi.register(this);
         HomeApi.register(this);
         StudyApi.register(this);
+        CvApi.register(this);
         TeacherApi.register(this);
     }
 
