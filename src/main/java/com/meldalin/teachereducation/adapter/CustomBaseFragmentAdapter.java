@@ -4,22 +4,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.meldalin.library.fragment.BaseFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ViewPager 页面适配器：页面为 BaseFragment 列表，setFragments 后刷新。
+ * ViewPager 页面适配器：页面为 fragment 列表，setFragments 后刷新。
+ * 各页面类型的适配器（TabFragmentAdapter 等）只给出页面类型。
  */
-public class CustomBaseFragmentAdapter extends FragmentPagerAdapter {
-    private List<BaseFragment> fragments = new ArrayList<>();
+public class CustomBaseFragmentAdapter<F extends Fragment> extends FragmentPagerAdapter {
+    private List<F> fragments = new ArrayList<>();
 
     public CustomBaseFragmentAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
-    public void setFragments(List<BaseFragment> fragments) {
+    protected CustomBaseFragmentAdapter(FragmentManager fm, int behavior) {
+        super(fm, behavior);
+    }
+
+    public void setFragments(List<F> fragments) {
         this.fragments = fragments;
         notifyDataSetChanged();
     }
