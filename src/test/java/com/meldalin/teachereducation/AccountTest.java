@@ -10,10 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-
-import backend.User;
-
-import com.google.gson.JsonObject;
 import com.meldalin.library.utils.SPUtils;
 import com.meldalin.teachereducation.activity.ForgetPasswordActivity;
 import com.meldalin.teachereducation.activity.LoginActivity;
@@ -21,36 +17,14 @@ import com.meldalin.teachereducation.activity.LoginBindPhoneActivity;
 import com.meldalin.teachereducation.activity.RestPasswordActivity;
 import com.meldalin.teachereducation.activity.SetNewPasswordActivity;
 import com.meldalin.teachereducation.activity.WebCustomActivity;
-import com.meldalin.teachereducation.bean.BaseBean;
-import com.meldalin.teachereducation.bean.LoginBean;
-import com.meldalin.teachereducation.http.RetrofitManager;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.Collections;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class AccountTest extends AppTest {
-
-    private static BaseBean<LoginBean> passwordLogin(String account, String password) {
-        JsonObject body = new JsonObject();
-        body.addProperty("grantType", "password");
-        body.addProperty("account", account);
-        body.addProperty("password", password);
-        return RetrofitManager.getInstance().getApiService()
-                .login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
-                .blockingFirst();
-    }
-
-    private static User newUser(String mobile) {
-        User user = SERVER.store().addUser(mobile);
-        SERVER.store().setPassword(user, "123456");
-        return user;
-    }
 
     /** Fills the captcha dialog that tv_code opens and sends it; returns the SMS code the server logged. */
     private static String requestSmsCode(Activity activity, String imgUrl, String mobile) throws Exception {
@@ -169,9 +143,7 @@ public class AccountTest extends AppTest {
     @Test
     public void changePasswordChecksOldOne() {
         newUser("13700000015");
-        LoginBean login = passwordLogin("13700000015", "123456").getData();
-        SPUtils.put(app(), "token", login.token, USER);
-        SPUtils.put(app(), "tokenType", login.tokenType, USER);
+        logIn("13700000015");
 
         RestPasswordActivity activity = launch(RestPasswordActivity.class);
         type(activity, R.id.et_old_password, "bad-old");

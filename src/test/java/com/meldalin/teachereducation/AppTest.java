@@ -12,14 +12,22 @@ import android.widget.EditText;
 
 
 import backend.BackendServer;
+import backend.User;
 
+import com.google.gson.JsonObject;
 import com.meldalin.library.utils.SPUtils;
+import com.meldalin.teachereducation.bean.BaseBean;
+import com.meldalin.teachereducation.bean.LoginBean;
+import com.meldalin.teachereducation.http.RetrofitManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.net.URL;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +64,43 @@ public abstract class AppTest {
 
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** A new user of the backend's store, password 123456. */
+    protected static User newUser(String mobile) {
+        User user = SERVER.store().addUser(mobile);
+        SERVER.store().setPassword(user, "123456");
+        return user;
+    }
+
+    /** The app's password login call. */
+    protected static BaseBean<LoginBean> passwordLogin(String account, String password) {
+        JsonObject body = new JsonObject();
+        body.addProperty("grantType", "password");
+        body.addProperty("account", account);
+        body.addProperty("password", password);
+        return RetrofitManager.getInstance().getApiService()
+                .login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
+                .blockingFirst();
+    }
+
+    /** Keeps a token in the USER preferences, where the login screens put it. */
+    protected static void keepToken(String token, String tokenType) {
+        SPUtils.put(app(), "token", token, USER);
+        SPUtils.put(app(), "tokenType", tokenType, USER);
+    }
+
+    /** Logs a user (password 123456) in through the login endpoint and keeps its token. */
+    protected static void logIn(String mobile) {
+        LoginBean login = passwordLogin(mobile, "123456").getData();
+        keepToken(login.token, login.tokenType);
+    }
+
+    /** A new user, logged in. */
+    protected static User newLoggedInUser(String mobile) {
+        User user = newUser(mobile);
+        logIn(mobile);
+        return user;
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
-import com.google.gson.JsonObject;
 import com.meldalin.library.utils.SPUtils;
 import com.meldalin.library.widget.SVideoPlayer;
 import com.meldalin.teachereducation.activity.ClassColumnInfoActivity;
@@ -38,16 +37,11 @@ import com.meldalin.teachereducation.activity.PreViewClassInfoActivity;
 import com.meldalin.teachereducation.activity.PreViewCourseInfoActivity;
 import com.meldalin.teachereducation.activity.UserClassActivity;
 import com.meldalin.teachereducation.activity.WebCustomActivity;
-import com.meldalin.teachereducation.bean.LoginBean;
-import com.meldalin.teachereducation.http.RetrofitManager;
 
 import backend.User;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,22 +52,6 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CatalogueTest extends AppTest {
-
-    /** A new user, logged in through the API with the token put into the USER preferences. */
-    private static User newUser(String mobile) {
-        User user = SERVER.store().addUser(mobile);
-        SERVER.store().setPassword(user, "123456");
-        JsonObject body = new JsonObject();
-        body.addProperty("grantType", "password");
-        body.addProperty("account", mobile);
-        body.addProperty("password", "123456");
-        LoginBean login = RetrofitManager.getInstance().getApiService()
-                .login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
-                .blockingFirst().getData();
-        SPUtils.put(app(), "token", login.token, USER);
-        SPUtils.put(app(), "tokenType", login.tokenType, USER);
-        return user;
-    }
 
     private static RecyclerView list(Activity activity, int id) {
         RecyclerView rv = activity.findViewById(id);
@@ -157,7 +135,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void classDetailShowsTheClassAndItsCatalogue() {
-        newUser("13812340802");
+        newLoggedInUser("13812340802");
         ClassDetailActivity detail = classDetail("C001");
         assertEquals("幼儿教育基础", text(detail, R.id.tv_class_name));
         assertEquals("10节理论课", text(detail, R.id.tv_theoretical_num));
@@ -174,7 +152,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void aFreeTrialLessonOpens() {
-        newUser("13812340803");
+        newLoggedInUser("13812340803");
         ClassDetailActivity detail = classDetail("C001");
         click(detail, R.id.rb_class_cate);
         RecyclerView catalogue = page(detail.findViewById(R.id.viewpager), R.id.rv_class_list);
@@ -190,7 +168,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void buyGoesToTheOrderScreenWithTheChosenSpec() {
-        newUser("13812340804");
+        newLoggedInUser("13812340804");
         ClassDetailActivity detail = classDetail("C001");
         click(detail, R.id.tv_class_buy);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -211,7 +189,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void buyingAHeldClassIsRefused() {
-        User user = newUser("13812340805");
+        User user = newLoggedInUser("13812340805");
         synchronized (SERVER.store()) {
             user.classCodes.add("C002");
         }
@@ -255,7 +233,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void goldPositionsByTab() {
-        newUser("13812340806");
+        newLoggedInUser("13812340806");
         Intent intent = new Intent(app(), HomeGoldListActivity.class).putExtra("title", "教师资格证").putExtra("goldCode", "G02");
         HomeGoldListActivity activity = launch(HomeGoldListActivity.class, intent);
         TabLayout tabs = activity.findViewById(R.id.tab_layout);
@@ -290,7 +268,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void myClassesListsABoughtClass() {
-        User user = newUser("13812340807");
+        User user = newLoggedInUser("13812340807");
         synchronized (SERVER.store()) {
             user.classCodes.add("C003");
         }
@@ -350,7 +328,7 @@ public class CatalogueTest extends AppTest {
 
     @Test
     public void publicVideosOpenTheirVideoPage() {
-        newUser("13812340801");
+        newLoggedInUser("13812340801");
         Intent intent = new Intent(app(), HomePublicActivity.class).putExtra("title", "公益课程").putExtra("tag", 2);
         HomePublicActivity videos = launch(HomePublicActivity.class, intent);
         RecyclerView rv = list(videos, R.id.recyclerview);

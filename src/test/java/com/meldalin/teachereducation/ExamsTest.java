@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.User;
 
-import com.google.gson.JsonObject;
-import com.meldalin.library.utils.SPUtils;
 import com.meldalin.library.widget.SVideoPlayer;
 import com.meldalin.teachereducation.activity.CourseTestRegistrationActivity;
 import com.meldalin.teachereducation.activity.PhotosActivity;
@@ -26,36 +24,16 @@ import com.meldalin.teachereducation.activity.UserSKillsClassActivity;
 import com.meldalin.teachereducation.activity.UserSkillsBankActivity;
 import com.meldalin.teachereducation.activity.VideoPlayActivity;
 import com.meldalin.teachereducation.activity.WebCustomActivity;
-import com.meldalin.teachereducation.bean.LoginBean;
-import com.meldalin.teachereducation.http.RetrofitManager;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ExamsTest extends AppTest {
 
-    /** Logs in through the API and puts the token into the USER preferences. */
-    private static void login(String mobile) {
-        JsonObject body = new JsonObject();
-        body.addProperty("grantType", "password");
-        body.addProperty("account", mobile);
-        body.addProperty("password", "123456");
-        LoginBean login = RetrofitManager.getInstance().getApiService()
-                .login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
-                .blockingFirst().getData();
-        SPUtils.put(app(), "token", login.token, USER);
-        SPUtils.put(app(), "tokenType", login.tokenType, USER);
-    }
-
     /** A new logged-in user holding class C1001. */
     private static User newStudent(String mobile) {
-        User user = SERVER.store().addUser(mobile);
-        SERVER.store().setPassword(user, "123456");
+        User user = newLoggedInUser(mobile);
         user.classCodes.add("C1001");
-        login(mobile);
         return user;
     }
 
@@ -141,7 +119,7 @@ public class ExamsTest extends AppTest {
 
     @Test
     public void certificatesListAndOpenInPhotoViewer() {
-        login("13800000001");
+        logIn("13800000001");
         UserClassCardActivity activity = launch(UserClassCardActivity.class);
         RecyclerView rv = list(activity, R.id.recyclerview);
         assertEquals(2, rv.getAdapter().getItemCount());
@@ -156,7 +134,7 @@ public class ExamsTest extends AppTest {
 
     @Test
     public void skillsArchiveListsSkillsAndPlaysAVideo() {
-        login("13800000001");
+        logIn("13800000001");
         UserSKillsClassActivity classes = launch(UserSKillsClassActivity.class);
         RecyclerView rv = list(classes, R.id.recyclerview);
         assertEquals(2, rv.getAdapter().getItemCount());

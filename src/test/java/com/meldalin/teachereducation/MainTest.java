@@ -58,8 +58,7 @@ public class MainTest extends AppTest {
     private static User loginNew(String mobile, String userType) {
         User user = SERVER.store().addUser(mobile);
         user.userType = userType;
-        SPUtils.put(app(), "token", SERVER.store().newToken(user), USER);
-        SPUtils.put(app(), "tokenType", "Bearer", USER);
+        keepToken(SERVER.store().newToken(user), "Bearer");
         SPUtils.put(app(), "userType", userType, USER);
         return user;
     }

@@ -18,7 +18,6 @@ import backend.OrderApi;
 import backend.User;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.meldalin.library.utils.SPUtils;
 import com.meldalin.library.widget.BuyNumberView;
 import com.meldalin.teachereducation.activity.DCBuyActivity;
 import com.meldalin.teachereducation.activity.DCInfoActivity;
@@ -46,8 +45,7 @@ public class OrdersTest extends AppTest {
         synchronized (SERVER.store()) {
             user.dcAvail = dc;
         }
-        SPUtils.put(app(), "token", SERVER.store().newToken(user), USER);
-        SPUtils.put(app(), "tokenType", "Bearer", USER);
+        keepToken(SERVER.store().newToken(user), "Bearer");
         return user;
     }
 

@@ -20,7 +20,6 @@ import backend.User;
 
 import com.donkingliang.imageselector.utils.ImageSelector;
 import com.donkingliang.imageselector.utils.ImageUtil;
-import com.google.gson.JsonObject;
 import com.meldalin.library.utils.SPUtils;
 import com.meldalin.library.widget.HackyViewPager;
 import com.meldalin.teachereducation.activity.AboutPageActivity;
@@ -32,7 +31,6 @@ import com.meldalin.teachereducation.activity.UserInfoActivity;
 import com.meldalin.teachereducation.activity.UserMsgActivity;
 import com.meldalin.teachereducation.activity.UserUpdateAddressActivity;
 import com.meldalin.teachereducation.bean.BaseBean;
-import com.meldalin.teachereducation.bean.LoginBean;
 import com.meldalin.teachereducation.http.RetrofitManager;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -46,9 +44,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,22 +51,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProfileTest extends AppTest {
-
-    /** A new user with password 123456, logged in through the API; its token goes into the USER preferences. */
-    private static User login(String mobile) {
-        User user = SERVER.store().addUser(mobile);
-        SERVER.store().setPassword(user, "123456");
-        JsonObject body = new JsonObject();
-        body.addProperty("grantType", "password");
-        body.addProperty("account", mobile);
-        body.addProperty("password", "123456");
-        LoginBean login = RetrofitManager.getInstance().getApiService()
-                .login(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
-                .blockingFirst().getData();
-        SPUtils.put(app(), "token", login.token, USER);
-        SPUtils.put(app(), "tokenType", login.tokenType, USER);
-        return user;
-    }
 
     private static boolean tokenWorks(String token) {
         BaseBean<?> info = RetrofitManager.getInstance().getApiService().myUserInfo(token).blockingFirst();
@@ -105,7 +84,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void profileIsEditedSavedAndShownAgain() {
-        User user = login("13700000301");
+        User user = newLoggedInUser("13700000301");
         user.avatar = SERVER.baseUrl() + "/files/none/a.png";
         UserInfoActivity activity = openProfile();
 
@@ -143,7 +122,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void avatarIsUploaded() throws Exception {
-        login("13700000302");
+        newLoggedInUser("13700000302");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
         File image = new File(ImageUtil.getImageCacheDir(app()), "avatar.png");
@@ -167,7 +146,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void addressIsAddedMadeDefaultAndDeleted() {
-        User user = login("13700000303");
+        User user = newLoggedInUser("13700000303");
         ActivityController<UserAddressListActivity> list = Robolectric.buildActivity(UserAddressListActivity.class).setup();
         idle();
         click(list.get(), R.id.tv_add);
@@ -201,7 +180,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void messageListShowsTheUsersMessages() {
-        User user = login("13700000304");
+        User user = newLoggedInUser("13700000304");
         SERVER.store().addMessage(user.userCode, "SHENGHESUCCESS", "您的练习已审核通过");
         SERVER.store().addMessage("1000000002", "SHENGHESUCCESS", "别人的消息");
 
@@ -215,7 +194,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void logOutFromSettings() {
-        login("13700000305");
+        newLoggedInUser("13700000305");
         String oldToken = SPUtils.getToken(app());
         SettingsActivity activity = launch(SettingsActivity.class);
         click(activity, R.id.tv_login_out);
@@ -227,7 +206,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void deleteAccountFromSettings() {
-        login("13700000306");
+        newLoggedInUser("13700000306");
         String oldToken = SPUtils.getToken(app());
         SettingsActivity activity = launch(SettingsActivity.class);
         click(activity, R.id.tv_remove_user);
@@ -243,7 +222,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void settingsOpenChangePasswordAndAbout() {
-        login("13700000307");
+        newLoggedInUser("13700000307");
         SettingsActivity activity = launch(SettingsActivity.class);
         click(activity, R.id.ll_change_password);
         assertEquals(RestPasswordActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
@@ -270,7 +249,7 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void emptyRequiredProfileFieldIsRefused() {
-        User user = login("13700000308");
+        User user = newLoggedInUser("13700000308");
         user.avatar = SERVER.baseUrl() + "/files/none/a.png";
         UserInfoActivity activity = openProfile();
         type(activity, R.id.et_user_name, "");

@@ -37,8 +37,7 @@ public class RulesTest extends AppTest {
         assertFalse(none.isIsSuccess());
         assertEquals(401, none.getCode());
 
-        SPUtils.put(app(), "token", "not-a-token", USER);
-        SPUtils.put(app(), "tokenType", "Bearer", USER);
+        keepToken("not-a-token", "Bearer");
         BaseBean<?> stale = RetrofitManager.getInstance().getApiService().myUserInfo(SPUtils.getToken(app())).blockingFirst();
         assertFalse(stale.isIsSuccess());
         assertEquals("请先登录", stale.getMsg());

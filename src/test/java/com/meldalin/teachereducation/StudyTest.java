@@ -38,7 +38,6 @@ import com.meldalin.teachereducation.activity.CourseSingleTestActivity;
 import com.meldalin.teachereducation.activity.CourseSkillsTestActivity;
 import com.meldalin.teachereducation.activity.CourseTestResultActivity;
 import com.meldalin.teachereducation.bean.ClassCateLogBean;
-import com.meldalin.teachereducation.bean.LoginBean;
 import com.meldalin.teachereducation.bean.StudyTheoryTestBean;
 import com.meldalin.teachereducation.http.RetrofitManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
@@ -67,18 +66,10 @@ public class StudyTest extends AppTest {
 
     /** A new user holding classCode (as if bought), logged in through the API. */
     private static User student(String mobile, String classCode) {
-        User user = SERVER.store().addUser(mobile);
-        SERVER.store().setPassword(user, "123456");
+        User user = newLoggedInUser(mobile);
         if (classCode != null) {
             user.classCodes.add(classCode);
         }
-        JsonObject body = new JsonObject();
-        body.addProperty("grantType", "password");
-        body.addProperty("account", mobile);
-        body.addProperty("password", "123456");
-        LoginBean login = RetrofitManager.getInstance().getApiService().login(json(body)).blockingFirst().getData();
-        SPUtils.put(app(), "token", login.token, USER);
-        SPUtils.put(app(), "tokenType", login.tokenType, USER);
         return user;
     }
 

@@ -49,8 +49,7 @@ public class TeacherTest extends AppTest {
     }
 
     private static void loginTeacher() {
-        SPUtils.put(app(), "token", SERVER.store().newToken(SERVER.store().userByCode("2000000001")), USER);
-        SPUtils.put(app(), "tokenType", "Bearer", USER);
+        keepToken(SERVER.store().newToken(SERVER.store().userByCode("2000000001")), "Bearer");
     }
 
     private static String studentToken(StudyApi.Submission s) {
