@@ -328,19 +328,7 @@ public class HomeApi {
         m.put("subjectPictureList", new ArrayList<>());
         m.put("subjectAudio", "");
         m.put("subjectAudioFace", "");
-        List<Object> options = new ArrayList<>();
-        for (int i = 0; i < s.options.size(); i++) {
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("optionIndex", String.valueOf((char) ('A' + i)));
-            o.put("optionCode", s.optionCode(i));
-            o.put("optionContent", s.options.get(i));
-            o.put("subjectCode", s.subjectCode);
-            o.put("mutex", "0");
-            o.put("selected", "0");
-            o.put("sort", String.valueOf(i + 1));
-            options.add(o);
-        }
-        m.put("optionList", options);
+        m.put("optionList", s.optionList());
         return m;
     }
 
@@ -350,11 +338,10 @@ public class HomeApi {
         m.put("subjectCode", s.subjectCode);
         m.put("subjectType", "4");
         m.put("subjectContent", s.subjectContent);
-        List<String> pictures = new ArrayList<>();
-        for (String p : s.pictures) pictures.add(p.startsWith("/") ? server.baseUrl() + p : p);
-        m.put("subjectPictureList", pictures);
-        m.put("subjectAudio", server.baseUrl() + "/files/vod/" + s.subjectCode + ".mp4");
-        m.put("subjectAudioFace", server.baseUrl() + "/files/seed/subject-" + s.subjectCode + ".png");
+        StudyApi study = StudyApi.of(server);
+        m.put("subjectPictureList", study.pictureUrls(s));
+        m.put("subjectAudio", study.subjectVideoUrl(s));
+        m.put("subjectAudioFace", study.subjectFaceUrl(s));
         m.put("optionList", new ArrayList<>());
         return m;
     }

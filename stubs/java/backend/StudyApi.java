@@ -145,6 +145,23 @@ public class StudyApi {
         public String optionCode(int i) {
             return subjectCode + letter(i);
         }
+
+        /** OptionListDTO rows, none selected. */
+        public List<Object> optionList() {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < options.size(); i++) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("optionIndex", letter(i));
+                o.put("optionCode", optionCode(i));
+                o.put("optionContent", options.get(i));
+                o.put("subjectCode", subjectCode);
+                o.put("mutex", "0");
+                o.put("selected", "0");
+                o.put("sort", String.valueOf(i + 1));
+                list.add(o);
+            }
+            return list;
+        }
     }
 
     /** 技能练习题: what the student records */
@@ -622,7 +639,7 @@ public class StudyApi {
             m.put("taskCode", task.taskCode);
             m.put("taskName", task.taskName);
             m.put("taskAudio", lessonUrl(task));
-            m.put("taskAudioFace", server.baseUrl() + "/files/seed/task-" + task.taskCode + ".png");
+            m.put("taskAudioFace", taskFaceUrl(task));
             m.put("taskDesc", task.taskDesc);
             m.put("taskTeacher", task.taskTeacher);
             m.put("taskDuration", task.taskDuration);
@@ -731,19 +748,7 @@ public class StudyApi {
                 m.put("userTaskTestCode", test.userTaskTestCode);
                 m.put("userTaskSubjectCode", test.userTaskTestCode + s.subjectCode);
                 m.put("sort", String.valueOf(++sort));
-                List<Object> options = new ArrayList<>();
-                for (int i = 0; i < s.options.size(); i++) {
-                    Map<String, Object> o = new LinkedHashMap<>();
-                    o.put("optionIndex", letter(i));
-                    o.put("optionCode", s.optionCode(i));
-                    o.put("optionContent", s.options.get(i));
-                    o.put("subjectCode", s.subjectCode);
-                    o.put("mutex", "0");
-                    o.put("selected", "0");
-                    o.put("sort", String.valueOf(i + 1));
-                    options.add(o);
-                }
-                m.put("optionList", options);
+                m.put("optionList", s.optionList());
                 subjects.add(m);
             }
             Map<String, Object> m = new LinkedHashMap<>();
@@ -921,11 +926,9 @@ public class StudyApi {
             subject.put("subjectCode", ss == null ? "" : ss.subjectCode);
             subject.put("subjectType", "4");
             subject.put("subjectContent", ss == null ? "" : ss.subjectContent);
-            subject.put("subjectAudio", ss == null ? "" : server.baseUrl() + "/files/vod/" + ss.subjectCode + ".mp4");
-            subject.put("subjectAudioFace", ss == null ? "" : server.baseUrl() + "/files/seed/subject-" + ss.subjectCode + ".png");
-            List<String> pictures = new ArrayList<>();
-            if (ss != null) for (String p : ss.pictures) pictures.add(url(p));
-            subject.put("subjectPictureList", pictures);
+            subject.put("subjectAudio", ss == null ? "" : subjectVideoUrl(ss));
+            subject.put("subjectAudioFace", ss == null ? "" : subjectFaceUrl(ss));
+            subject.put("subjectPictureList", ss == null ? new ArrayList<String>() : pictureUrls(ss));
             int free = freeLeft(ut, task);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("skillSubject", subject);
@@ -1139,8 +1142,26 @@ public class StudyApi {
         throw new ApiError("课程不存在");
     }
 
-    private String lessonUrl(Task task) {
+    String lessonUrl(Task task) {
         return server.baseUrl() + "/files/vod/" + task.taskCode + ".mp4";
+    }
+
+    String taskFaceUrl(Task task) {
+        return server.baseUrl() + "/files/seed/task-" + task.taskCode + ".png";
+    }
+
+    String subjectVideoUrl(SkillSubject s) {
+        return server.baseUrl() + "/files/vod/" + s.subjectCode + ".mp4";
+    }
+
+    String subjectFaceUrl(SkillSubject s) {
+        return server.baseUrl() + "/files/seed/subject-" + s.subjectCode + ".png";
+    }
+
+    List<String> pictureUrls(SkillSubject s) {
+        List<String> pictures = new ArrayList<>();
+        for (String p : s.pictures) pictures.add(url(p));
+        return pictures;
     }
 
     private String coverUrl(String videoId) {

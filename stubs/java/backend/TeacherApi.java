@@ -215,26 +215,24 @@ public class TeacherApi {
             identities(req.user);
             StudyApi.Task task = StudyApi.of(server).task(req.query("taskCode"));
             if (task == null || !task.isSkill()) throw new ApiError("该任务不是技能任务");
-            String base = server.baseUrl();
+            StudyApi study = StudyApi.of(server);
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("taskCode", task.taskCode);
             t.put("taskName", task.taskName);
-            t.put("taskAudio", base + "/files/vod/" + task.taskCode + ".mp4");
-            t.put("taskAudioFace", base + "/files/seed/task-" + task.taskCode + ".png");
+            t.put("taskAudio", study.lessonUrl(task));
+            t.put("taskAudioFace", study.taskFaceUrl(task));
             t.put("taskTeacher", task.taskTeacher);
             t.put("taskDesc", task.taskDesc);
             t.put("taskDuration", task.taskDuration);
             StudyApi.SkillSubject ss = task.subject;
             Map<String, Object> subject = null;
             if (ss != null) {
-                List<String> pictures = new ArrayList<>();
-                for (String p : ss.pictures) pictures.add(p.startsWith("/") ? base + p : p);
                 subject = new LinkedHashMap<>();
                 subject.put("subjectCode", ss.subjectCode);
                 subject.put("subjectType", "4");
-                subject.put("subjectAudio", base + "/files/vod/" + ss.subjectCode + ".mp4");
-                subject.put("subjectAudioFace", base + "/files/seed/subject-" + ss.subjectCode + ".png");
-                subject.put("subjectPictureList", pictures);
+                subject.put("subjectAudio", study.subjectVideoUrl(ss));
+                subject.put("subjectAudioFace", study.subjectFaceUrl(ss));
+                subject.put("subjectPictureList", study.pictureUrls(ss));
                 subject.put("subjectContent", ss.subjectContent);
             }
             Map<String, Object> m = new LinkedHashMap<>();
