@@ -8,10 +8,6 @@ import android.app.Application;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
-    /**
-     * 用户是否已同意隐私协议（本次运行内）
-     */
-    private boolean agreed;
 
     public static MyApplication getInstance() {
         return instance;
@@ -24,9 +20,9 @@ public class MyApplication extends Application {
     }
 
     /**
-     * 同意隐私协议后的初始化。推送（JPush）在 SplashActivity 里通过 JCollectionAuth.setAuth 开启，这里只记下已同意。
+     * 同意隐私协议后的初始化。推送（JPush）在 SplashActivity 里通过 JCollectionAuth.setAuth 开启，
+     * 这里没有别的 SDK 要初始化。
      */
     public void initAll() {
-        agreed = true;
     }
 }
