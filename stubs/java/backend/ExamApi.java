@@ -401,14 +401,7 @@ public class ExamApi {
     private static Map<String, Object> page(List<Object> all, Request req) {
         int current = req.str("current") == null ? 1 : Math.max(1, Integer.parseInt(req.str("current")));
         int size = req.str("size") == null ? 20 : Math.max(1, Integer.parseInt(req.str("size")));
-        int from = Math.min(all.size(), (current - 1) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", all.size());
-        m.put("size", size);
-        m.put("current", current);
-        m.put("pages", (all.size() + size - 1) / size);
-        m.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        return m;
+        return Store.page(all, current, size);
     }
 
     /** A plain card image for a seed path: a colour of the name, with a lighter inner panel. */

@@ -198,14 +198,7 @@ public class HomeApi {
         }
         int current = req.str("current") == null ? 1 : Math.max(1, Integer.parseInt(req.str("current")));
         int size = req.str("size") == null ? 20 : Math.max(1, Integer.parseInt(req.str("size")));
-        int from = Math.min(records.size(), (current - 1) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("total", String.valueOf(records.size()));
-        m.put("size", String.valueOf(size));
-        m.put("current", String.valueOf(current));
-        m.put("pages", String.valueOf((records.size() + size - 1) / size));
-        m.put("records", new ArrayList<>(records.subList(from, Math.min(records.size(), from + size))));
-        return m;
+        return Store.page(records, current, size);
     }
 
     /**

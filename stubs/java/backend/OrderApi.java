@@ -580,15 +580,7 @@ public class OrderApi {
 
     /** One page (pageNo from 1) in the paging fields the beans share. */
     private static Map<String, Object> page(List<?> all, String pageNo, int size) {
-        int current = notEmpty(pageNo) ? Integer.parseInt(pageNo) : 1;
-        int from = Math.min(all.size(), (current - 1) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        m.put("total", String.valueOf(all.size()));
-        m.put("size", String.valueOf(size));
-        m.put("current", String.valueOf(current));
-        m.put("pages", String.valueOf((all.size() + size - 1) / size));
-        return m;
+        return Store.page(all, notEmpty(pageNo) ? Integer.parseInt(pageNo) : 1, size);
     }
 
     private static BigDecimal money(String s) {

@@ -117,18 +117,11 @@ public class ProfileApi {
             int pageNo = Math.max(1, number(req.str("pageNo"), 1));
             int pageSize = Math.max(1, number(req.str("pageSize"), 20));
             List<JsonObject> all = store.messages(req.user.userCode);
-            int from = Math.min(all.size(), (pageNo - 1) * pageSize);
-            int to = Math.min(all.size(), from + pageSize);
-            Map<String, Object> m = new LinkedHashMap<>();
-            m.put("current", String.valueOf(pageNo));
+            Map<String, Object> m = Store.page(all, pageNo, pageSize);
             m.put("hitCount", "false");
-            m.put("size", String.valueOf(pageSize));
             m.put("searchCount", "true");
             m.put("optimizeCountSql", "true");
-            m.put("total", String.valueOf(all.size()));
-            m.put("pages", String.valueOf((all.size() + pageSize - 1) / pageSize));
             m.put("orders", new JsonArray());
-            m.put("records", all.subList(from, to));
             return m;
         });
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -58,6 +59,18 @@ public class Store {
     /** "yyyy-MM-dd HH:mm:ss" of now. */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Page `current` (from 1) of `size` records, in the paging fields the beans share (as text). */
+    public static Map<String, Object> page(List<?> all, int current, int size) {
+        int from = Math.min(all.size(), (current - 1) * size);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        m.put("total", String.valueOf(all.size()));
+        m.put("size", String.valueOf(size));
+        m.put("current", String.valueOf(current));
+        m.put("pages", String.valueOf((all.size() + size - 1) / size));
+        return m;
     }
 
     /** The whole seed file, for the domains that read their own part of it. */

@@ -274,13 +274,6 @@ public class TeacherApi {
     /** One page (pageNo from 1) of PAGE_SIZE records. */
     private static Map<String, Object> page(List<Object> all, String pageNo) {
         int current = pageNo == null || pageNo.isEmpty() ? 1 : Math.max(1, Integer.parseInt(pageNo));
-        int from = Math.min(all.size(), (current - 1) * PAGE_SIZE);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("records", new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE))));
-        m.put("total", String.valueOf(all.size()));
-        m.put("size", String.valueOf(PAGE_SIZE));
-        m.put("current", String.valueOf(current));
-        m.put("pages", String.valueOf((all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
-        return m;
+        return Store.page(all, current, PAGE_SIZE);
     }
 }
