@@ -10,6 +10,8 @@
 // checkVersion: lastVersion when the asked version ("V1.0.0") is not below the seed "appVersion" appVersionSeria.
 package backend;
 
+import static backend.Store.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -340,8 +342,4 @@ public class CvApi {
         return path != null && path.startsWith("/") ? server.baseUrl() + path : path;
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

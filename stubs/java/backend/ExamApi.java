@@ -7,6 +7,8 @@
 // userClassCode = userCode + classCode. Paths "/files/seed/<name>.png" answer a drawn PNG.
 package backend;
 
+import static backend.Store.str;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -392,10 +394,6 @@ public class ExamApi {
         return path.startsWith("/") ? server.baseUrl() + path : path;
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 
     /** MyBatis-Plus style page of {current, size} (default 1, 20). */
     private static Map<String, Object> page(List<Object> all, Request req) {

@@ -13,6 +13,8 @@
 // type "2" (技能) a skill task's subject (subjectType "4").
 package backend;
 
+import static backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -616,8 +618,4 @@ public class HomeApi {
         }
     }
 
-    private static String str(JsonObject o, String name) {
-        JsonElement e = o == null ? null : o.get(name);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
 }

@@ -5,6 +5,8 @@
 // order that is left something to pay stays unpaid until markPaid (a test's own call to the store) marks it paid.
 package backend;
 
+import static backend.Store.text;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -595,10 +597,6 @@ public class OrderApi {
         return s != null && !s.isEmpty();
     }
 
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 
     private static byte[] digest(String algorithm, String text) throws Exception {
         return MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));

@@ -73,6 +73,18 @@ public class Store {
         return m;
     }
 
+    /** A field of a seed/JSON object as text, "" when absent. */
+    public static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A field of a seed/JSON object as text, null when absent. */
+    public static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
     /** The whole seed file, for the domains that read their own part of it. */
     public JsonObject seed() {
         return seed;

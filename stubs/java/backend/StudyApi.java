@@ -30,6 +30,8 @@
 // Use from other domains: StudyApi.of(server).
 package backend;
 
+import static backend.Store.text;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -1177,8 +1179,4 @@ public class StudyApi {
         return String.valueOf((char) ('A' + i));
     }
 
-    private static String text(JsonObject o, String name) {
-        JsonElement e = o.get(name);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
-    }
 }
