@@ -82,10 +82,6 @@ public class MainTest extends AppTest {
         throw new AssertionError(cls.getSimpleName() + " is not shown");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void firstLaunchShowsAgreement() {
         launch(SplashActivity.class);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -62,10 +61,6 @@ public class OrdersTest extends AppTest {
         click(activity, wechat ? R.id.rb_wechat : R.id.rb_zfb);
         click(activity, R.id.cbox_agreement);
         click(activity, R.id.tv_pay);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Lays the screen out so that list rows exist. */

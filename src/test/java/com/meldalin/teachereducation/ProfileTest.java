@@ -78,10 +78,6 @@ public class ProfileTest extends AppTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileIsEditedSavedAndShownAgain() {
         User user = newLoggedInUser("13700000301");

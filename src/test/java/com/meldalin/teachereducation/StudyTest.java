@@ -81,10 +81,6 @@ public class StudyTest extends AppTest {
         return study().studyStatus(user, study().task(taskCode));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static RecyclerView list(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,10 +110,6 @@ public class TeacherTest extends AppTest {
         for (int i = 0; i < choices.length; i++) {
             click(list(audit.getWindow().getDecorView(), R.id.recyclerview).getChildAt(i).findViewById(choices[i]));
         }
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
