@@ -4,7 +4,7 @@
 // and images from the Catalog, templates and progress from StudyApi), the certificates of the seed "certificates"
 // and the ones saved in the profile. A class's detail: the theory chapters with the share of their tasks done
 // (theory tests passed, lessons watched), the skill chapters with each skill's level: the last passed review
-// (StudyApi submissions), else the seed "userSkills" (as ExamApi's skills archive). Levels as the app's CV adapters
+// (StudyApi.skillResult, as ExamApi's skills archive), else the seed "userSkills". Levels as the app's CV adapters
 // read them: "1" 未掌握, "2" 掌握, "3" 一般, "4" 熟练, "5" 精通; a skill is mastered above "1". No exam scores are
 // kept (exam registrations carry none), so examResult is null ("暂无考试成绩").
 // checkVersion: lastVersion when the asked version ("V1.0.0") is not below the seed "appVersion" appVersionSeria.
@@ -92,7 +92,7 @@ public class CvApi {
         List<StudyApi.Task> skill = c == null || c.skill == null ? new ArrayList<>() : c.skill.tasks();
         int theoryDone = done(study, u, theory);
         int mastered = 0;
-        for (StudyApi.Task t : skill) if (level(study, u, classCode, t.taskCode) > 1) mastered++;
+        for (StudyApi.Task t : skill) if (level(study.skillResult(u, t.taskCode)) > 1) mastered++;
         boolean certified = false;
         for (JsonObject cert : certificates) certified |= classCode.equals(str(cert, "classCode"));
         Map<String, Object> m = new LinkedHashMap<>();
@@ -189,7 +189,7 @@ public class CvApi {
                 int[] counts = new int[LEVEL_NAMES.length];
                 List<Object> children = new ArrayList<>();
                 for (StudyApi.Task t : tasks) {
-                    int level = level(study, u, c.classCode, t.taskCode);
+                    int level = level(study.skillResult(u, t.taskCode));
                     counts[Math.max(1, level)]++;
                     total++;
                     if (level > 1) passed++;
@@ -288,20 +288,9 @@ public class CvApi {
         return n;
     }
 
-    /** The skill's level 1..5: the last passed review, else the seed "userSkills"; 0 when none. */
-    private int level(StudyApi study, User u, String classCode, String taskCode) {
-        String level = null;
-        for (StudyApi.Submission s : study.submissions()) {
-            if (s.userCode.equals(u.userCode) && s.taskCode.equals(taskCode) && "1".equals(s.pass)) level = s.learnLevel;
-        }
-        if (level == null) {
-            JsonObject seed = store.seed();
-            synchronized (seed) {
-                JsonObject all = seed.has("userSkills") ? seed.getAsJsonObject("userSkills") : new JsonObject();
-                JsonObject mine = all.has(u.userCode) ? all.getAsJsonObject(u.userCode) : new JsonObject();
-                if (mine.has(taskCode)) level = str(mine.getAsJsonObject(taskCode), "learnLevel");
-            }
-        }
+    /** The level 1..5 of a skill's result (StudyApi.skillResult); 0 when none. */
+    static int level(JsonObject result) {
+        String level = result == null ? null : str(result, "learnLevel");
         try {
             return level == null || level.isEmpty() ? 0 : Math.min(5, Math.max(1, Integer.parseInt(level)));
         } catch (NumberFormatException e) {

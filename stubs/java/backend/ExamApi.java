@@ -1,10 +1,11 @@
 // Stand-in backend for the app's server: exams (registration, my exams, the exam ticket), certificates, the skills
 // archive and VOD play info, written from the app's callers.
 // Seed data (stubs/seed.json): "userClasses" (userCode -> held classCodes, added to User.classCodes at start-up),
-// "exams" (classCode -> the class's exam), "skills" (classCode -> the class's skill archive), "userSkills"
-// (userCode -> taskCode -> the user's result), "certificates" (userCode -> certificates), "videos" (video id -> title,
-// duration). These are read from Store.seed() at each request. A user's class is named by
-// userClassCode = userCode + classCode. Paths "/files/seed/<name>.png" answer a drawn PNG.
+// "exams" (classCode -> the class's exam), "skills" (classCode -> the class's skill archive; each skill's result is
+// StudyApi.skillResult: the last passed review, else "userSkills", userCode -> taskCode -> the user's result),
+// "certificates" (userCode -> certificates), "videos" (video id -> title, duration). These are read from Store.seed()
+// at each request. A user's class is named by userClassCode = userCode + classCode. Paths "/files/seed/<name>.png"
+// answer a drawn PNG.
 package backend;
 
 import static backend.Store.str;
@@ -250,7 +251,8 @@ public class ExamApi {
             m.put("className", str(s, "className"));
             m.put("classDesc", str(s, "classDesc"));
             m.put("classFaceThumbnail", url(str(s, "classFaceThumbnail")));
-            m.put("theoryNum", str(s, "theoryNum"));
+            StudyApi.Course course = StudyApi.of(server).course(classCode);
+            m.put("theoryNum", course == null ? "0" : String.valueOf(StudyApi.theoryTasks(course).size()));
             m.put("skillNum", String.valueOf(counts[0]));
             m.put("skillNumSum", String.valueOf(counts[1]));
             m.put("skillTemplateCode", str(s, "skillTemplateCode"));
@@ -259,7 +261,7 @@ public class ExamApi {
         return page(records, req);
     }
 
-    /** queryType 1: all skills of the class, 2: only the ones the user has mastered (has a learnLevel). */
+    /** queryType 1: all skills of the class, 2: only the ones the user has mastered (a learnLevel above "1"). */
     private Object skillDetail(Request req) {
         String classCode = req.str("classCode");
         if (!holds(req.user, classCode)) throw new ApiError("未购买该课程");
@@ -267,14 +269,13 @@ public class ExamApi {
         JsonObject s = skills.has(classCode) ? skills.getAsJsonObject(classCode) : null;
         if (s == null || !str(s, "skillTemplateCode").equals(req.str("skillTemplateCode"))) throw new ApiError("技能档案不存在");
         boolean masteredOnly = "2".equals(req.str("queryType"));
-        JsonObject results = userSkills(req.user);
         List<Object> menu = new ArrayList<>();
         for (JsonElement me : s.getAsJsonArray("menu")) {
             JsonObject catelog = me.getAsJsonObject();
             List<Object> children = new ArrayList<>();
             for (JsonElement ce : catelog.getAsJsonArray("children")) {
                 JsonObject task = ce.getAsJsonObject();
-                JsonObject result = results.has(str(task, "taskCode")) ? results.getAsJsonObject(str(task, "taskCode")) : null;
+                JsonObject result = StudyApi.of(server).skillResult(req.user, str(task, "taskCode"));
                 if (masteredOnly && !mastered(result)) continue;
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("taskCode", str(task, "taskCode"));
@@ -306,25 +307,18 @@ public class ExamApi {
 
     /** {number of skills of the archive, number the user has mastered}. */
     private int[] skillCounts(User user, JsonObject s) {
-        JsonObject results = userSkills(user);
         int total = 0, passed = 0;
         for (JsonElement me : s.getAsJsonArray("menu")) {
             for (JsonElement ce : me.getAsJsonObject().getAsJsonArray("children")) {
                 total++;
-                String taskCode = str(ce.getAsJsonObject(), "taskCode");
-                if (results.has(taskCode) && mastered(results.getAsJsonObject(taskCode))) passed++;
+                if (mastered(StudyApi.of(server).skillResult(user, str(ce.getAsJsonObject(), "taskCode")))) passed++;
             }
         }
         return new int[]{total, passed};
     }
 
-    private JsonObject userSkills(User user) {
-        JsonObject all = seedMap("userSkills");
-        return all.has(user.userCode) ? all.getAsJsonObject(user.userCode) : new JsonObject();
-    }
-
     private static boolean mastered(JsonObject result) {
-        return result != null && !str(result, "learnLevel").isEmpty();
+        return CvApi.level(result) > 1;
     }
 
     // ---- video ----

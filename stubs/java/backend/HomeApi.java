@@ -3,10 +3,10 @@
 // my classes, the class sales page (class info, its catalogue, the buy check) and the previews, written from the
 // app's callers.
 // Built on the class catalogue (Catalog, seed "classes") and these seed keys (stubs/seed.json): "classExtras"
-// (classCode -> classDesc, classRecommend, theoryNum, skillNum, buyNum, validDays), "classCategories", "columns",
+// (classCode -> classDesc, classRecommend, buyNum, validDays), "classCategories", "columns",
 // "trendingTopics", "goldPositions", "news", "banners", "freeVideos", "expertInterviews", "publicWelfareClasses".
 // buyNum = the seed's base + the users holding the class; a free video's watchNum = the seed's base + its views here.
-// A class's catalogue is its course in StudyApi's model (seed "courses").
+// A class's catalogue is its course in StudyApi's model (seed "courses"); the cards count its lessons there.
 // Preview (/api/classes/preview?code&type, one URL for three screens): the code names what is shown. A class code
 // gives the class with its catalogue (PreviewClassInfoBean); a template code gives that template
 // (TheoryTemplateDTO); a subject code gives the question (SubjectListDTO): type "1" (理论) a theory test question,
@@ -214,7 +214,7 @@ public class HomeApi {
         int validDays = str(extra, "validDays").isEmpty() ? 365 : Integer.parseInt(str(extra, "validDays"));
         long startMillis = millis(start);
         long endMillis = startMillis + validDays * 86400000L;
-        boolean certified = hasCertificate(user, c.classCode);
+        boolean certified = hasCertificate(store, user, c.classCode);
         m.put("id", ExamApi.userClassCode(user, c.classCode));
         m.put("userCode", user.userCode);
         m.put("userClassCode", ExamApi.userClassCode(user, c.classCode));
@@ -237,7 +237,7 @@ public class HomeApi {
         Catalog.ClassInfo c = catalog.classByCode(req.query("classCode"));
         if (c == null) throw new ApiError("课程不存在");
         boolean held = req.user != null && holds(req.user, c.classCode);
-        boolean certified = held && hasCertificate(req.user, c.classCode);
+        boolean certified = held && hasCertificate(store, req.user, c.classCode);
         List<String> offers = new ArrayList<>();
         for (Catalog.Activity a : catalog.activities) {
             if ("1".equals(a.productType) && Catalog.current(a.effectiveDate, a.expirationDate)) offers.add(a.activityName);
@@ -453,7 +453,8 @@ public class HomeApi {
 
     /**
      * A class card (the fields of ClassListBean, HomeHotClassBean and HomeClassListBean.ClassBean): the catalogue's
-     * name, image and price with the seed's classExtras; viewPrice "¥99.00", or "¥99.00起" from the cheapest spec.
+     * name, image and price with the seed's classExtras, the lesson counts of its course; viewPrice "¥99.00", or
+     * "¥99.00起" from the cheapest spec.
      */
     Map<String, Object> classCard(Catalog.ClassInfo c) {
         JsonObject extra = extras(c.classCode);
@@ -469,8 +470,9 @@ public class HomeApi {
         m.put("classRecommend", str(extra, "classRecommend"));
         m.put("classFace", image);
         m.put("classFaceThumbnail", image);
-        m.put("theoryNum", str(extra, "theoryNum"));
-        m.put("skillNum", str(extra, "skillNum"));
+        StudyApi.Course course = StudyApi.of(server).course(c.classCode);
+        m.put("theoryNum", course == null ? "0" : String.valueOf(StudyApi.theoryTasks(course).size()));
+        m.put("skillNum", course == null ? "0" : String.valueOf(StudyApi.skillTasks(course).size()));
         m.put("buyNum", String.valueOf(buyNum(c.classCode, str(extra, "buyNum"))));
         m.put("classPrice", price);
         m.put("viewPrice", "¥" + price + (c.specs.size() > 1 ? "起" : ""));
@@ -552,10 +554,13 @@ public class HomeApi {
         return n;
     }
 
-    private boolean hasCertificate(User user, String classCode) {
-        JsonObject all = seedObject("certificates");
-        if (!all.has(user.userCode)) return false;
-        return find(all.getAsJsonArray(user.userCode), "classCode", classCode) != null;
+    /** Whether the seed "certificates" give the user the class's certificate. */
+    static boolean hasCertificate(Store store, User user, String classCode) {
+        JsonObject seed = store.seed();
+        synchronized (seed) {
+            JsonObject all = seed.has("certificates") ? seed.getAsJsonObject("certificates") : new JsonObject();
+            return all.has(user.userCode) && find(all.getAsJsonArray(user.userCode), "classCode", classCode) != null;
+        }
     }
 
     /** Percent of the class's skills (seed "skills" menu) the user has a result for; 0 without skills. */

@@ -587,16 +587,16 @@ public class StudyApi {
         boolean started = lastStudied(user, c) != null;
         // 2 未开始, 3 学习中, 4 学习结束
         m.put("userClassStatus", !started ? "2" : doneCount(user, all) == all.size() ? "4" : "3");
-        m.put("hasCertificate", "0");
+        m.put("hasCertificate", HomeApi.hasCertificate(store, user, c.classCode) ? "1" : "0");
         m.put("type", c.type);
         return m;
     }
 
-    private static List<Task> theoryTasks(Course c) {
+    static List<Task> theoryTasks(Course c) {
         return c.theory == null ? new ArrayList<>() : c.theory.tasks();
     }
 
-    private static List<Task> skillTasks(Course c) {
+    static List<Task> skillTasks(Course c) {
         return c.skill == null ? new ArrayList<>() : c.skill.tasks();
     }
 
@@ -1055,6 +1055,32 @@ public class StudyApi {
                 ut.levelName = levelName;
             } else if (!ut.done) {
                 ut.status = "4";
+            }
+        }
+    }
+
+    /**
+     * The user's result of a skill {learnLevel, levelName, bestUserTaskAudioCode}: the last passed review with its
+     * uploaded video, else the seed "userSkills" entry; null when neither.
+     */
+    public JsonObject skillResult(User user, String taskCode) {
+        synchronized (store) {
+            Submission passed = null;
+            for (Submission s : submissions) {
+                if (s.userCode.equals(user.userCode) && s.taskCode.equals(taskCode) && "1".equals(s.pass)) passed = s;
+            }
+            if (passed != null) {
+                JsonObject r = new JsonObject();
+                r.addProperty("learnLevel", passed.learnLevel);
+                r.addProperty("levelName", passed.levelName);
+                r.addProperty("bestUserTaskAudioCode", passed.videoId);
+                return r;
+            }
+            JsonObject seed = store.seed();
+            synchronized (seed) {
+                JsonObject all = seed.has("userSkills") ? seed.getAsJsonObject("userSkills") : new JsonObject();
+                JsonObject mine = all.has(user.userCode) ? all.getAsJsonObject(user.userCode) : new JsonObject();
+                return mine.has(taskCode) ? mine.getAsJsonObject(taskCode).deepCopy() : null;
             }
         }
     }

@@ -123,7 +123,7 @@ public class CatalogueTest extends AppTest {
         newLoggedInUser("13812340802");
         ClassDetailActivity detail = classDetail("C001");
         assertEquals("幼儿教育基础", text(detail, R.id.tv_class_name));
-        assertEquals("10节理论课", text(detail, R.id.tv_theoretical_num));
+        assertEquals("4节理论课", text(detail, R.id.tv_theoretical_num));
         assertEquals("¥99.00起", text(detail, R.id.tv_price_new));
         assertEquals("新课满90减10", text(detail, R.id.tv_activity));
         WebView web = detail.findViewById(R.id.webview);
@@ -170,6 +170,14 @@ public class CatalogueTest extends AppTest {
         assertEquals("C001", order.getStringExtra("code"));
         assertEquals("1", order.getStringExtra("type"));
         assertEquals("C001-2", order.getStringExtra("classSpecType"));
+
+        // a class of one spec is bought in that spec
+        ClassDetailActivity single = classDetail("C003");
+        click(single, R.id.tv_class_buy);
+        Dialog one = ShadowDialog.getLatestDialog();
+        click(row(one.findViewById(R.id.recyclerview), R.id.tv_name, "一年期"));
+        click(one.findViewById(R.id.tv_next));
+        assertEquals("C003-1", nextStarted(single).getStringExtra("classSpecType"));
     }
 
     @Test
@@ -234,6 +242,13 @@ public class CatalogueTest extends AppTest {
         Intent video = nextStarted(activity);
         assertEquals(HomePublicInfoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("FV004", video.getStringExtra("code"));
+
+        // every tab of a position can be reached: its tab bar shows
+        HomeGoldListActivity hiring = launch(HomeGoldListActivity.class,
+                new Intent(app(), HomeGoldListActivity.class).putExtra("title", "教师招聘").putExtra("goldCode", "G01"));
+        assertEquals(View.VISIBLE, hiring.findViewById(R.id.tab_layout).getVisibility());
+        assertEquals(List.of("幼儿园保育实务", "幼儿教育基础", "幼儿园一日流程观摩"),
+                rows(page(hiring.findViewById(R.id.vp_fragment), R.id.recyclerview), R.id.tv_class_name));
     }
 
     @Test

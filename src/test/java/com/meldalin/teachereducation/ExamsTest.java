@@ -127,6 +127,8 @@ public class ExamsTest extends AppTest {
         RecyclerView rv = list(classes, R.id.recyclerview);
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("幼儿园保育实务", text(rv.getChildAt(0), R.id.tv_class_name));
+        // C1002's one result is 未掌握: not counted
+        assertEquals("获得技能0个", text(rv.getChildAt(1), R.id.tv_time));
         click(rv.getChildAt(0));
 
         UserSkillsBankActivity bank = launch(UserSkillsBankActivity.class, nextStarted(classes));

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import backend.StudyApi;
 import backend.User;
 
 import com.google.gson.JsonArray;
@@ -30,10 +31,12 @@ import com.meldalin.teachereducation.activity.ClassColumnInfoActivity;
 import com.meldalin.teachereducation.activity.LoginActivity;
 import com.meldalin.teachereducation.activity.MainActivity;
 import com.meldalin.teachereducation.activity.SplashActivity;
+import com.meldalin.teachereducation.activity.UserClassCardActivity;
 import com.meldalin.teachereducation.activity.WebCustomActivity;
 import com.meldalin.teachereducation.bean.UserCouponCentreBean;
 import com.meldalin.teachereducation.fragment.CVCardPageFragment;
 import com.meldalin.teachereducation.fragment.HomePageFragment;
+import com.meldalin.teachereducation.fragment.LearnsPageFragment;
 import com.meldalin.teachereducation.fragment.MyPageFragment;
 import com.meldalin.teachereducation.http.ApiService;
 import com.meldalin.teachereducation.http.RetrofitManager;
@@ -163,6 +166,24 @@ public class MainTest extends AppTest {
         View mine = page(main, MyPageFragment.class);
         assertEquals("王老师", text(mine, R.id.tv_user_name));
         assertEquals("35个", text(mine, R.id.tv_dc_num));
+    }
+
+    @Test
+    public void studyTabOffersTheCertificateOfAHeldClass() {
+        logIn("13800000001");
+        StudyApi.of(SERVER).complete(SERVER.store().userByMobile("13800000001"), "T100101");
+        takeHomeCoupons();
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.rb_study);
+
+        RecyclerView classes = page(main, LearnsPageFragment.class).findViewById(R.id.recyclerview);
+        classes.measure(0, 0);
+        classes.layout(0, 0, 1080, 1920);
+        View row = classes.getChildAt(0);
+        assertEquals("幼儿园保育实务", text(row, R.id.tv_class_name));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_certificate).getVisibility());
+        click(row.findViewById(R.id.tv_certificate));
+        assertEquals(UserClassCardActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

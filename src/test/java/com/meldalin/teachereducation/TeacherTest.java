@@ -2,10 +2,12 @@ package com.meldalin.teachereducation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,9 @@ import com.meldalin.library.widget.SVideoPlayer;
 import com.meldalin.teachereducation.activity.TeacherTaskAuditActivity;
 import com.meldalin.teachereducation.activity.TeacherTaskHistoryActivity;
 import com.meldalin.teachereducation.activity.TeacherTaskJobSkillActivity;
+import com.meldalin.teachereducation.activity.UserSKillsClassActivity;
+import com.meldalin.teachereducation.activity.UserSkillsBankActivity;
+import com.meldalin.teachereducation.activity.VideoPlayActivity;
 import com.meldalin.teachereducation.bean.SkillSubjectBean;
 import com.meldalin.teachereducation.bean.TeacherTaskHallBean;
 import com.meldalin.teachereducation.bean.UpCertificateBean;
@@ -145,6 +150,21 @@ public class TeacherTest extends AppTest {
         assertEquals("5", skill.result.learnLevel);
         assertEquals("精通", skill.result.levelName);
         assertEquals("步骤完整，示范清楚", skill.result.feedback);
+
+        // the student's skills archive counts it mastered at its level and plays the reviewed video
+        keepToken(SERVER.store().newToken(SERVER.store().userByCode(s.userCode)), "Bearer");
+        UserSKillsClassActivity classes = launch(UserSKillsClassActivity.class);
+        View classRow = list(classes.getWindow().getDecorView(), R.id.recyclerview).getChildAt(0);
+        assertEquals("获得技能1个", text(classRow, R.id.tv_time));
+        click(classRow);
+        UserSkillsBankActivity bank = launch(UserSkillsBankActivity.class, nextStarted(classes));
+        assertEquals("已掌握(1个)", text(bank, R.id.rbt_right));
+        View skillRow = list(bank.getWindow().getDecorView(), R.id.recyclerview).getChildAt(0);
+        ImageView tag = skillRow.findViewById(R.id.iv_skills_tag);
+        assertEquals(R.mipmap.icon_skills_tag_jt, shadowOf(tag.getDrawable()).getCreatedFromResId());
+        click(skillRow);
+        VideoPlayActivity play = launch(VideoPlayActivity.class, nextStarted(bank));
+        assertTrue(((SVideoPlayer) play.findViewById(R.id.video_player)).getUrl().endsWith("/" + s.videoId + ".mp4"));
         // only a teacher (userType 2) has a task hall
         assertEquals("您不是老师", api().teacherIdentity(studentToken(s)).blockingFirst().getMsg());
     }
