@@ -91,6 +91,9 @@ public class BackendServer {
         try {
             String text = new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8);
             BackendServer server = new BackendServer(new Store(JsonParser.parseString(text).getAsJsonObject()));
+            // 客服二维码 (the services screen, the class home's dialog, the column page): a placeholder beside the seed
+            byte[] qr = Files.readAllBytes(Paths.get(seedFile).resolveSibling("service/qr_kfzx.png"));
+            server.route("GET", "/service/qr_kfzx.png", false, req -> new Raw("image/png", qr));
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             server.http.createContext("/", server::exchange);
             server.executor = Executors.newCachedThreadPool(r -> {

@@ -79,6 +79,7 @@ public class ExamsTest extends AppTest {
         assertEquals("孙考生", text(page, R.id.tv_user_name));
         assertEquals("137****0501", text(page, R.id.tv_phone));
         assertTrue(text(page, R.id.tv_user_exam_code).matches("\\d{10}"));
+        assertEquals("120分钟", text(page, R.id.tv_exam_mins));
         assertEquals(SERVER.baseUrl() + "/exam/online/C1001", text(page, R.id.tv_exam_url));
         click(info, R.id.tv_exam_url);
         Intent web = nextStarted(info);

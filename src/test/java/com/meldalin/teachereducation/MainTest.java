@@ -32,6 +32,7 @@ import com.meldalin.teachereducation.activity.LoginActivity;
 import com.meldalin.teachereducation.activity.MainActivity;
 import com.meldalin.teachereducation.activity.SplashActivity;
 import com.meldalin.teachereducation.activity.UserClassCardActivity;
+import com.meldalin.teachereducation.activity.UserServicesActivity;
 import com.meldalin.teachereducation.activity.WebCustomActivity;
 import com.meldalin.teachereducation.bean.UserCouponCentreBean;
 import com.meldalin.teachereducation.fragment.CVCardPageFragment;
@@ -41,6 +42,10 @@ import com.meldalin.teachereducation.fragment.MyPageFragment;
 import com.meldalin.teachereducation.http.ApiService;
 import com.meldalin.teachereducation.http.RetrofitManager;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
 import java.time.Duration;
 
 import okhttp3.MediaType;
@@ -155,7 +160,7 @@ public class MainTest extends AppTest {
     }
 
     @Test
-    public void myPageShowsUserAndDcBalance() {
+    public void myPageShowsUserAndDcBalance() throws Exception {
         User user = loginNew("13700000951", "1");
         user.name = "王老师";
         user.dcAvail = "35";
@@ -166,6 +171,17 @@ public class MainTest extends AppTest {
         View mine = page(main, MyPageFragment.class);
         assertEquals("王老师", text(mine, R.id.tv_user_name));
         assertEquals("35个", text(mine, R.id.tv_dc_num));
+
+        // 联系客服 shows the service QR image, served by the backend
+        click(mine.findViewById(R.id.ll_customer_service));
+        UserServicesActivity services = launch(UserServicesActivity.class, nextStarted(main));
+        Field imgUrl = UserServicesActivity.class.getDeclaredField("imgUrl");
+        imgUrl.setAccessible(true);
+        URLConnection image = new URL((String) imgUrl.get(services)).openConnection();
+        try (InputStream in = image.getInputStream()) {
+            assertEquals("image/png", image.getContentType());
+            assertEquals("PNG", new String(in.readAllBytes(), 1, 3, "US-ASCII"));
+        }
     }
 
     @Test

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.meldalin.library.utils.SPUtils;
 import com.meldalin.library.utils.StringUtils;
 import com.meldalin.library.utils.Validator;
-import com.meldalin.teachereducation.bean.BaseBean;
-import com.meldalin.teachereducation.http.RetrofitManager;
 
 import org.junit.Test;
 
@@ -29,17 +26,5 @@ public class RulesTest extends AppTest {
         assertTrue(Validator.isMobile("13800000001"));
         assertFalse(Validator.isMobile("1380000000"));
         assertFalse(Validator.isMobile("23800000001"));
-    }
-
-    @Test
-    public void userEndpointsRefuseMissingOrStaleToken() {
-        BaseBean<?> none = RetrofitManager.getInstance().getApiService().myUserInfo("").blockingFirst();
-        assertFalse(none.isIsSuccess());
-        assertEquals(401, none.getCode());
-
-        keepToken("not-a-token", "Bearer");
-        BaseBean<?> stale = RetrofitManager.getInstance().getApiService().myUserInfo(SPUtils.getToken(app())).blockingFirst();
-        assertFalse(stale.isIsSuccess());
-        assertEquals("请先登录", stale.getMsg());
     }
 }

@@ -56,7 +56,7 @@ public class ClassColumnInfoActivity extends BaseActivity {
 
     private CustomDialog dialog;
 
-    private final String imgUrl = "https://static.example/service/qr_kfzx.png";
+    private final String imgUrl = RetrofitManager.getBaseUrl() + "/service/qr_kfzx.png";
 
     private String columnCode;
 

@@ -119,7 +119,7 @@ public class ClassInfoActivity extends BaseActivity {
     private int tabSelectedNum = 0;  //选择的tab位置，默认为0，理论0，技能1
     private String classCode, classStatus, userClassCode;
     private String showWeChat;
-    private final String imgUrl = "https://assets.example/service/qr_kfzx.png";
+    private final String imgUrl = RetrofitManager.getBaseUrl() + "/service/qr_kfzx.png";
     private CustomDialog dialog;
 
     @Override

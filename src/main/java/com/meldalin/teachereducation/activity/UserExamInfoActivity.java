@@ -108,6 +108,7 @@ public class UserExamInfoActivity extends BaseActivity {
                             examDetailBean = examDetailBeanBaseBean.getData();
                             if (examDetailBean != null) {
                                 tvExamTime.setText(examDetailBean.delayStartTime);
+                                tvExamMins.setText(examDetailBean.examDuration + "分钟");
                                 tvExamUrl.setText(examDetailBean.address);
                                 tvLoginType.setText(examDetailBean.loginType);
                                 tvExamCode.setText(examDetailBean.examNo);

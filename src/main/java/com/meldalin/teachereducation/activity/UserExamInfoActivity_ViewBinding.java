@@ -53,7 +53,6 @@ public class UserExamInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // tvExamMins is bound here but never set by the activity.
     target.tvExamMins = Utils.findRequiredViewAsType(source, R.id.tv_exam_mins, "field 'tvExamMins'", TextView.class);
     target.tvLoginType = Utils.findRequiredViewAsType(source, R.id.tv_login_type, "field 'tvLoginType'", TextView.class);
     target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);

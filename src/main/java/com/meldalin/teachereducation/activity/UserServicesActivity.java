@@ -16,6 +16,7 @@ import com.meldalin.library.utils.SaveImgUtils;
 import com.meldalin.library.utils.ScreenUtils;
 import com.meldalin.library.utils.ViewUtils;
 import com.meldalin.teachereducation.R;
+import com.meldalin.teachereducation.http.RetrofitManager;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class UserServicesActivity extends BaseActivity{
     /**
      * The same URL is used to show the image and as the source for saving it to the album.
      */
-    private final String imgUrl = "https://media.example/service/qr_kfzx.png";
+    private final String imgUrl = RetrofitManager.getBaseUrl() + "/service/qr_kfzx.png";
     @Override
     protected View injectTarget() {
         return layout;
