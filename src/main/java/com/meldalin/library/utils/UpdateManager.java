@@ -55,7 +55,8 @@ public class UpdateManager {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle("正在下载新版本")
                 .setView(progressBar)
-                .setCancelable(!forceUpdate);
+                .setCancelable(!forceUpdate)
+                .setOnCancelListener(dialog -> call.cancel());
         if (!forceUpdate) {
             builder.setNegativeButton("取消", (dialog, which) -> call.cancel());
         }
@@ -91,6 +92,9 @@ public class UpdateManager {
                     }
                 }
                 activity.runOnUiThread(() -> {
+                    if (current.isCanceled()) {
+                        return;
+                    }
                     alertDialog2.dismiss();
                     installApk(apk);
                 });
