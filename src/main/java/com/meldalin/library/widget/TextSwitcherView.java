@@ -28,6 +28,10 @@ public class TextSwitcherView extends ViewSwitcher {
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
+            if (items.isEmpty()) {
+                handler.postDelayed(this, INTERVAL);
+                return;
+            }
             index = (index + 1) % items.size();
             setItemText(getNextView(), items.get(index));
             showNext();
