@@ -125,8 +125,8 @@ public class ClassColumnInfoActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean<HomeColumnInfoBean> value) {
                         mStateView.showContent();
-                        // List is cleared before checking success, so a failed response leaves the
-                        // cached items until the notify call, which only runs on success.
+                        // List is cleared before checking success, so the adapter is notified on
+                        // both the success and the failure path.
                         hotClassList.clear();
                         if (value.isIsSuccess()) {
                             HomeColumnInfoBean columnInfoBean = value.getData();
@@ -149,11 +149,14 @@ public class ClassColumnInfoActivity extends BaseActivity {
                         } else {
                             // On a failed response only a toast appears; the state view stays on
                             // content.
+                            homeHotAdapter.notifyDataSetChanged();
                             showToast(value.getMsg());
                         }
                     }
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast(e.getMessage());
                     }
                     @Override
                     public void onComplete() {
