@@ -109,8 +109,8 @@ public class ClassColumnListActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean<List<HomeColumnBean>> value) {
                         mStateView.showContent();
-                        // Old items are dropped before the success check; notifyDataSetChanged
-                        // only runs on success.
+                        // Old items are dropped before the success check; the adapter is
+                        // notified in both cases.
                         columnList.clear();
                         if (value.isIsSuccess()) {
                             List<HomeColumnBean> classList =  value.getData();
@@ -121,13 +121,15 @@ public class ClassColumnListActivity extends BaseActivity {
                                 //空页面
                                 mStateView.showEmpty();
                             }
-                            homeColumnAdapter.notifyDataSetChanged();
                         } else {
                             showToast(value.getMsg());
                         }
+                        homeColumnAdapter.notifyDataSetChanged();
                     }
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast("加载失败");
                     }
                     @Override
                     public void onComplete() {
