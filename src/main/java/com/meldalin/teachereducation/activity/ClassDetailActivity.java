@@ -410,6 +410,8 @@ public class ClassDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
