@@ -316,6 +316,8 @@ public class ClassInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast("课程详情加载失败，请稍后重试");
                     }
 
                     @Override
@@ -524,6 +526,8 @@ public class ClassInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast("课程目录加载失败，请稍后重试");
                     }
 
                     @Override
