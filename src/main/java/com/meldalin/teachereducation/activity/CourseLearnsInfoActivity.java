@@ -464,6 +464,7 @@ public class CourseLearnsInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showEmpty();
                     }
 
                     @Override
@@ -526,6 +527,7 @@ public class CourseLearnsInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
                     }
 
                     @Override
@@ -566,6 +568,7 @@ public class CourseLearnsInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
                     }
 
                     @Override
