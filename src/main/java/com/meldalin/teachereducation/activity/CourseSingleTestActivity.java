@@ -327,8 +327,10 @@ public class CourseSingleTestActivity extends BaseActivity {
             case R.id.tv_next:
                 // The forward button does nothing until an option is selected.
                 boolean isGo = false;
-                // Uses studyTheoryTestBean before the null check below, so it requires that
-                // loadData set the bean.
+                // Nothing happens when loadData did not set the bean.
+                if (studyTheoryTestBean == null) {
+                    return;
+                }
                 for (int i = 0; i < studyTheoryTestBean.subjectList.get(position).optionList.size(); i++) {
                     if (StringUtils.checkValSames(studyTheoryTestBean.subjectList.get(position).optionList.get(i).selected, "1")) {
                         isGo = true;
