@@ -142,8 +142,8 @@ public class CourseSysInfoActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        // The loading state is replaced only by a response. onError is empty, so after a network
-        // failure the loading view stays on screen.
+        // The loading state is replaced by a response, or by the content view and a message when
+        // the request fails.
         mStateView.showLoading();
         String token = SPUtils.getToken(this);
         RetrofitManager.getInstance().getApiService().classCatelogInfo(token, classCode)
@@ -386,7 +386,7 @@ public class CourseSysInfoActivity extends BaseActivity {
                         } else {
 
                             // The message is shown only when a bean arrives with a failure flag.
-                            // Errors at the transport level are swallowed by onError.
+                            // Errors at the transport level are reported by onError.
                             showToast(bean.getMsg());
 
                         }
@@ -394,7 +394,8 @@ public class CourseSysInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override
