@@ -263,7 +263,8 @@ public class CourseTestRegistrationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -333,7 +334,8 @@ public class CourseTestRegistrationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
