@@ -166,7 +166,9 @@ public class CourseTestResultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        resultAdapter.notifyDataSetChanged();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -245,7 +247,8 @@ public class CourseTestResultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -260,6 +263,10 @@ public class CourseTestResultActivity extends BaseActivity {
      * dialog with both. It relies on testResultBean being loaded.
      */
     public void loadPayDcInfo(){
+        if (testResultBean == null) {
+            showToast("数据加载失败，请稍后重试");
+            return;
+        }
         mStateView.showLoading();
         String token = SPUtils.getToken(this);
         RetrofitManager.getInstance().getApiService().studyPayDcInfo(token, testResultBean.userTaskCode)
@@ -289,7 +296,8 @@ public class CourseTestResultActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -320,8 +328,10 @@ public class CourseTestResultActivity extends BaseActivity {
                     public void onNext(BaseBean<UserDCQueryBean> bean) {
                         if (bean.isIsSuccess()) {
                             UserDCQueryBean queryBean = bean.getData();
-                            // queryBean is used without a null check, unlike the other responses
-                            // here.
+                            // With no data, the earlier list and selection are kept.
+                            if (queryBean == null) {
+                                return;
+                            }
                             List<UserDCQueryBean.CombosDTO> combos = queryBean.combos;
                             UserDCQueryBean.UserDcDTO userDc = queryBean.userDc;
                             if (combos != null && combos.size() > 0) {
