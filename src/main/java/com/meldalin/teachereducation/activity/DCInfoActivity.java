@@ -69,8 +69,8 @@ public class DCInfoActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails, so a failed load skips that page on the next try.
+                // The page is advanced before the request and is rolled back if the request fails,
+                // so a failed load asks for that page again on the next try.
                 page++;
                 getLoadData(count, page, 2);
                 // Finishes the footer at once rather than after the response, so the spinner does
@@ -150,7 +150,11 @@ public class DCInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (requestMode == 0) mStateView.showRetry("加载失败");
+                        else {
+                            if (requestMode == 2) DCInfoActivity.this.page--;
+                            showToast("加载失败");
+                        }
                     }
 
                     @Override
