@@ -158,8 +158,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 } else if (TextUtils.isEmpty(etVerifyCode.getText().toString())) {
                     showToast("验证码不能为空");
                 } else {
-                    // The loading view is hidden only in onNext, so it stays up if the request
-                    // fails.
+                    // The loading view is hidden in onNext or onError once the request ends.
                     mStateView.showLoading();
                     code = etVerifyCode.getText().toString();
                     if (StringUtils.isNotEmpty(code)) {
@@ -199,7 +198,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.toString();
+                        mStateView.hidenLoading();
+                        showToast("短信发送失败，请稍后重试");
                     }
 
                     @Override
