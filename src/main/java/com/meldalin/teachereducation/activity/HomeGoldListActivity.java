@@ -177,7 +177,8 @@ public class HomeGoldListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showEmpty();
+                        showToast(e.getMessage());
                     }
 
                     @Override
