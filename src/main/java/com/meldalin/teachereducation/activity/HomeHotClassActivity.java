@@ -173,7 +173,8 @@ public class HomeHotClassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showEmpty();
+                        showToast("加载失败");
                     }
 
                     @Override
