@@ -135,7 +135,8 @@ public class HomeNewsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("加载失败");
                     }
 
                     @Override
