@@ -142,7 +142,7 @@ public class HomePublicActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mStateView.showEmpty();
                         }
 
                         @Override
@@ -180,7 +180,7 @@ public class HomePublicActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mStateView.showEmpty();
                         }
 
                         @Override
