@@ -162,8 +162,8 @@ public class HomeSearchActivity extends BaseActivity {
                 // The third parameter is the editor action id despite its name. IME_NULL covers a
                 // hardware Enter key, IME_ACTION_SEARCH the soft keyboard's search button.
                 boolean isEnter = IME_ACTION_SEARCH == EditorInfo.IME_NULL || IME_ACTION_SEARCH == EditorInfo.IME_ACTION_SEARCH;
-                // Requiring a non-null KeyEvent means a soft-keyboard search action that arrives
-                // without an event returns false and runs no search.
+                // A soft-keyboard search action arrives first without a KeyEvent. Returning false
+                // for it lets the platform send Enter key events, which come back here with one.
                 if (isEnter && keyEvent != null) {
                     if (StringUtils.isNotEmpty(keyWords)) {
                         loadSearchList();
@@ -259,7 +259,8 @@ public class HomeSearchActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showEmpty();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -287,7 +288,7 @@ public class HomeSearchActivity extends BaseActivity {
                     public void onNext(BaseBean<HomeSearchResultBean> homeSearchResultBeanBaseBean) {
                         mStateView.showContent();
                         // Cleared before the success check, as in loadHotList; a failed search
-                        // shows a toast and leaves the adapter unrefreshed.
+                        // shows a toast and refreshes the adapter to the cleared list.
                         allList.clear();
                         if (homeSearchResultBeanBaseBean.isIsSuccess()) {
                             HomeSearchResultBean bean = homeSearchResultBeanBaseBean.getData();
@@ -331,13 +332,17 @@ public class HomeSearchActivity extends BaseActivity {
                             }
                             searchAdapter.notifyDataSetChanged();
                         } else {
+                            searchAdapter.notifyDataSetChanged();
                             showToast(homeSearchResultBeanBaseBean.getMsg());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        allList.clear();
+                        searchAdapter.notifyDataSetChanged();
+                        mStateView.showEmpty();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
