@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean<LoginBean> data) {
                         // The loading view is shown before the request and put back to content
-                        // only when a reply arrives.
+                        // when a reply or an error arrives.
                         mStateView.showContent();
                         if (data.isIsSuccess()) {
                             // On success with null data the screen stays open and nothing is
@@ -451,6 +451,8 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -543,6 +545,8 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
