@@ -241,10 +241,10 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
 
     public void Refresh() {
         showButton();
-        // When the task hall tab is selected and a token exists, this switches back to home, which
-        // matters if the user is no longer a teacher. Otherwise it re-shows the current tab. In
+        // When the task hall tab is selected and the user is no longer a signed-in teacher, this
+        // switches back to home. Otherwise it re-shows the current tab. In
         // both branches the visible fragment's onResume() is called directly so it reloads.
-        if (tabSelectedNum == 3 && StringUtils.isNotEmpty(SPUtils.getNoToken(this))) {
+        if (tabSelectedNum == 3 && !isTeacher) {
             tabSelectedNum = 0;
             radiogroup.check(R.id.rb_home);
             viewPager.setCurrentItem(tabSelectedNum);
