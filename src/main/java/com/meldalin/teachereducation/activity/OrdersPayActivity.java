@@ -367,7 +367,7 @@ public class OrdersPayActivity extends BaseActivity {
                                         // The cast to int drops the fraction, so a cap of 40.50
                                         // lets the user spend 40 DC. The default selection is "use
                                         // all", to match selDCRBtn starting at "2".
-                                        iCanDCAmount = (int) StringUtils.sub(fCanDCAmount, "0.00");
+                                        iCanDCAmount = Math.max(0, (int) StringUtils.sub(fCanDCAmount, "0.00"));
                                         iSelDC = iCanDCAmount;
                                         tvDCAmount.setText("-¥" + StringUtils.toPrice("" + StringUtils.mul(iSelDC + "", fDC2Price)));
                                         tvDCAmount.setVisibility(View.VISIBLE);
@@ -396,7 +396,8 @@ public class OrdersPayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showEmpty("暂无数据！");
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -421,8 +422,8 @@ public class OrdersPayActivity extends BaseActivity {
         params.addProperty("activityCode", selActivityCode);//活动编码
         params.addProperty("coupon", selCoupon);//优惠券券号
         params.addProperty("couponCode", selCouponCode);//优惠券编码
-        // This sends the unrounded fAmount as computed, not the clamped figure shown on screen.
-        params.addProperty("payAmount", fAmount); // 支付金额
+        // This sends the unrounded fAmount, held at 0.00 when negative like the figure shown on screen.
+        params.addProperty("payAmount", StringUtils.sub(fAmount, "0.00") < 0 ? "0.00" : fAmount); // 支付金额
         // The DC count is sent as a string.
         params.addProperty("payDcAmountCount", iSelDC + ""); // 支付dc数量
         params.addProperty("sourceType", "3");//订单来源
@@ -478,7 +479,8 @@ public class OrdersPayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("订单提交失败");
                     }
 
                     @Override
@@ -520,7 +522,8 @@ public class OrdersPayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -632,7 +635,8 @@ public class OrdersPayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -679,7 +683,8 @@ public class OrdersPayActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络请求失败");
                     }
 
                     @Override
@@ -711,11 +716,11 @@ public class OrdersPayActivity extends BaseActivity {
                 fCanDCAmount = fDCAmount;
             }
             // Dividing by 1 to 2 decimals and then casting to int truncates the cap. For example,
-            // 40.50 becomes 40.
-            iCanDCAmount = (int) StringUtils.div(fCanDCAmount, "1", 2);
-            // Every recalculation selects the full cap again, which replaces any custom DC count
-            // chosen earlier in the dialog.
-            iSelDC = iCanDCAmount;
+            // 40.50 becomes 40. A negative cap counts as 0.
+            iCanDCAmount = Math.max(0, (int) StringUtils.div(fCanDCAmount, "1", 2));
+            // Every recalculation keeps the last DC choice: none stays 0, all takes the new cap,
+            // and a custom count is limited to the new cap.
+            iSelDC = StringUtils.checkValSames("1", selDCRBtn) ? 0 : (StringUtils.checkValSames("3", selDCRBtn) ? Math.min(iSelDC, iCanDCAmount) : iCanDCAmount);
 
             if (iCanDCAmount > 0) {
                 tvDCAmount.setText("-¥" + StringUtils.toPrice("" + StringUtils.mul(iSelDC + "", fDC2Price)));
@@ -726,8 +731,8 @@ public class OrdersPayActivity extends BaseActivity {
             // count × price per DC). For example, 100 − 10 − 5 − 5 − 40×2 = 0.
             fAmount = StringUtils.sub("" + StringUtils.sub("" + StringUtils.sub("" + StringUtils.sub(fPrice, fDeductionAmount), fActivityAmount), fCouponsAmount), "" + StringUtils.mul(iSelDC + "", fDC2Price)) + "";
         }
-        // Only the displayed figure is held at 0.00. fAmount itself keeps any negative value and
-        // is sent that way as payAmount.
+        // The displayed figure is held at 0.00. fAmount itself keeps any negative value, and the
+        // submit request holds payAmount at 0.00.
         if (StringUtils.sub(fAmount, "0.00") < 0) {
             ptvActualAmount.setText("¥0.00");
             tvPayAmount.setText("0.00");
