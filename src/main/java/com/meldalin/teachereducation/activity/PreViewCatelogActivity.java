@@ -92,12 +92,12 @@ public class PreViewCatelogActivity extends BaseActivity {
                                     // added to its own parent. catelogType "3", "2" and "1" map to
                                     // itemType 2, 1 and 0; any other value leaves itemType
                                     // unchanged. A null childList at the first or second level
-                                    // throws while iterating.
+                                    // is treated as empty.
                                     for (ClassCateLogBean.CatelogListDTO dto: allResults) {
                                         //第一层菜单
-                                        for (ClassCateLogBean.CatelogListDTO childDTO: dto.childList) {
+                                        for (ClassCateLogBean.CatelogListDTO childDTO: dto.childList != null ? dto.childList : new ArrayList<ClassCateLogBean.CatelogListDTO>()) {
                                             //第二层菜单
-                                            for (ClassCateLogBean.CatelogListDTO chilCatelogListDTO: childDTO.childList){
+                                            for (ClassCateLogBean.CatelogListDTO chilCatelogListDTO: childDTO.childList != null ? childDTO.childList : new ArrayList<ClassCateLogBean.CatelogListDTO>()){
                                                 //第三层
                                                 if (StringUtils.checkValSames(chilCatelogListDTO.catelogType,"3")){
                                                     chilCatelogListDTO.itemType = 2;
