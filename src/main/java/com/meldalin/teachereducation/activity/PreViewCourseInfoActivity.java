@@ -301,10 +301,10 @@ public class PreViewCourseInfoActivity extends BaseActivity {
                         courseOptionsAdapter.notifyDataSetChanged();
                     }
 
-                    // Network errors are ignored, leaving the loading state on screen.
+                    // Network errors replace the loading state with the empty state.
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showEmpty("暂无数据");
                     }
 
                     @Override
