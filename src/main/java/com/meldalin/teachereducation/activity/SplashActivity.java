@@ -62,6 +62,9 @@ public class SplashActivity extends BaseActivity {
      * 显示协议对话框
      */
     protected void showAgreementDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_agreement, null);
         // The dialog cannot be closed by touching outside it or, because of setCancelable(false)
         // below, with the back key; the user has to pick one of the buttons.
