@@ -283,7 +283,8 @@ public class TeacherTaskAuditActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast(e.getMessage());
+                        mStateView.showEmpty("暂无数据");
                     }
 
 
@@ -365,6 +366,10 @@ public class TeacherTaskAuditActivity extends BaseActivity {
                 openActivity(TeacherTaskJobSkillActivity.class, bundle, false);
                 break;
             case R.id.tv_commit:
+                if (bean == null || bean.userTaskAudio == null) {
+                    showToast("暂无数据");
+                    return;
+                }
                 // Every item must be answered, and feedback is required once any item is marked 2
                 // ("no").
                 for (TeacherTaskAuditBean.RequireListDTO bean : requireList) {
@@ -435,7 +440,7 @@ public class TeacherTaskAuditActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("提交失败，请稍候再试！");
                     }
 
 
