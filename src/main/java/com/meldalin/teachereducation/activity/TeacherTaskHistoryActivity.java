@@ -201,6 +201,8 @@ public class TeacherTaskHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        showToast("网络请求失败");
                     }
 
                     @Override
