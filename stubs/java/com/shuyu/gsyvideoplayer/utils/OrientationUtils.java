@@ -44,4 +44,10 @@ public class OrientationUtils {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
+
+    /**
+     * Stops following the device's rotation. There is no sensor listener here to release.
+     */
+    public void releaseListener() {
+    }
 }

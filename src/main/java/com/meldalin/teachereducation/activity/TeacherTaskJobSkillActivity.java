@@ -289,7 +289,7 @@ public class TeacherTaskJobSkillActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                     @Override public void onError(Throwable e) {
-
+                        mStateView.showEmpty("暂无数据");
                     }
                     @Override public void onComplete() {
 
@@ -340,6 +340,12 @@ public class TeacherTaskJobSkillActivity extends BaseActivity {
         super.onDestroy();
         // Releases all videos held by the manager when the activity is destroyed.
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
+        if (orientationUtilsBottom != null) {
+            orientationUtilsBottom.releaseListener();
+        }
     }
 
     @Override
