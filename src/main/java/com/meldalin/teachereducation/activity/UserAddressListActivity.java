@@ -229,6 +229,7 @@ public class UserAddressListActivity extends BaseActivity {
      */
     private void loadList() {
         addressList.clear();
+        adapter.notifyDataSetChanged();
         mStateView.showLoading();
 
         String token = SPUtils.getToken(this);
@@ -274,7 +275,11 @@ public class UserAddressListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("加载失败，请稍候重试！");
+                        tvBottomDesc.setVisibility(View.GONE);
+                        mStateView.showEmpty("暂无数据");
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
