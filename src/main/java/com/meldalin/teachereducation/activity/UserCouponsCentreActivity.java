@@ -83,8 +83,8 @@ public class UserCouponsCentreActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back if the request
-                // fails, so a failed load-more skips that page on the next try.
+                // The page is advanced before the request and is rolled back in onError if the
+                // request fails, so a failed load-more retries that page on the next try.
                 page++;
                 getLoadData(count,page,2);
                 // Finished at once rather than when the response arrives, so the footer's spinner
@@ -135,7 +135,7 @@ public class UserCouponsCentreActivity extends BaseActivity {
     /**
      * Fetches one page and applies it by refreshStates: 0 is the first load (or a reload after
      * taking a coupon), 1 is pull-to-refresh, 2 is load-more. The counts argument is only compared
-     * with the result size, and errors are dropped without any UI change.
+     * with the result size. Errors show a retry on the first load and roll back the page on load-more.
      */
     private void getLoadData(int counts, int pages, int refreshStates) {
         String token = SPUtils.getToken(this);
@@ -153,8 +153,8 @@ public class UserCouponsCentreActivity extends BaseActivity {
                             if (data != null) {
                                 List<UserCouponCentreBean.RecordsDTO> records = data.records;
                                 // Each mode decides how load-more is enabled. If a page comes back
-                                // shorter than counts, load-more is turned off. Case 1 can turn it
-                                // back on, but cases 0 and 2 never do.
+                                // shorter than counts, load-more is turned off. Cases 0 and 1 can
+                                // turn it back on, but case 2 never does.
                                 switch (refreshStates) {
                                     case 0:
                                         recordsList.clear();
@@ -166,10 +166,8 @@ public class UserCouponsCentreActivity extends BaseActivity {
                                             recordsList.addAll(records);
                                             // For example, with counts 20 a first page of 12
                                             // records turns load-more off, and a full page of 20
-                                            // leaves it as it was.
-                                            if (records.size() < counts) {
-                                                refreshLayout.setEnableLoadMore(false);
-                                            }
+                                            // turns it on.
+                                            refreshLayout.setEnableLoadMore(records.size() >= counts);
                                         }
                                         adapter.notifyDataSetChanged();
                                         break;
@@ -205,7 +203,11 @@ public class UserCouponsCentreActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (refreshStates == 0) {
+                            mStateView.showRetry("暂时没有数据", R.mipmap.img_empty);
+                        } else if (refreshStates == 2) {
+                            page--;
+                        }
                     }
 
                     @Override
