@@ -182,7 +182,8 @@ public class UserExamInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override
