@@ -72,8 +72,8 @@ public class UserExamListActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is raised before the request and is never lowered. A failed or empty
-                // load-more therefore still moves later requests on to the next page.
+                // page is raised before the request and is lowered again if the request fails or
+                // returns an unsuccessful response.
                 page += 1;
                 getLoadData(count, page, 2);
                 // finishLoadMore runs right after the request is started, not when it returns. The
@@ -131,7 +131,7 @@ public class UserExamListActivity extends BaseActivity {
      */
     private void getLoadData(int count, int page, int refreshModel) {
         // The loading state is set on every call, including refresh and load-more. It returns to
-        // content only through onNext, so if a request errors the loading view stays up.
+        // content through onNext, or through onError on refresh and load-more.
         mStateView.showLoading();
         String token = SPUtils.getToken(UserExamListActivity.this);
         JsonObject jsonObject = new JsonObject();
@@ -205,12 +205,23 @@ public class UserExamListActivity extends BaseActivity {
                             if (refreshModel == 0) {
                                 mStateView.showRetry(value.getMsg());
                             }
+                            if (refreshModel == 2) {
+                                UserExamListActivity.this.page -= 1;
+                            }
                         }
                     }
 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (refreshModel == 2) {
+                            UserExamListActivity.this.page -= 1;
+                        }
+                        if (refreshModel == 0) {
+                            mStateView.showRetry("加载失败");
+                        } else {
+                            mStateView.showContent();
+                        }
 
                     }
 
