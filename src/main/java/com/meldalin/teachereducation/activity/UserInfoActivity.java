@@ -541,7 +541,12 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("网络异常");
+                        if (certificateVOList.size() == 0) {
+                            UserInfoBean.CertificateVOListDTO certificateVOListDTO = new UserInfoBean.CertificateVOListDTO();
+                            certificateVOListDTO.isAdd = "add";
+                            certificateVOList.add(certificateVOListDTO);
+                        }
                     }
 
                     @Override
@@ -592,7 +597,9 @@ public class UserInfoActivity extends BaseActivity {
                                     certificateVOList.add(0, certificateVOListDTO);
                                     rightFragment.upCertificateList();
                                 } else if (StringUtils.checkValSames(imgScene, "AVATAR")) {
-                                    userInfoBean.avatar = filePath;
+                                    if (userInfoBean != null) {
+                                        userInfoBean.avatar = filePath;
+                                    }
                                     avatar = filePath;
                                 }
                             }
@@ -697,7 +704,7 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showToast("网络异常");
                     }
 
                     @Override
