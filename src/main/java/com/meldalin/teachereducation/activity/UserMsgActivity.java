@@ -77,8 +77,8 @@ public class UserMsgActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is raised before the request and is not rolled back if the request fails. A
-                // failed load-more skips that page the next time.
+                // page is raised before the request and is rolled back in onError if the request
+                // fails, so a failed load-more asks for the same page the next time.
                 page += 1;
                 loadMsgList(count, page, 2);
                 // The footer is finished as soon as the request starts, not when the response
@@ -208,7 +208,10 @@ public class UserMsgActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (refreshModel == 2 && UserMsgActivity.this.page == page) {
+                            UserMsgActivity.this.page = page - 1;
+                        }
+                        showToast("加载失败，请重试");
                     }
 
                     @Override
