@@ -246,6 +246,8 @@ public class UserOrderInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("加载失败，请稍候重试");
+                        mStateView.showEmpty("暂无数据");
                     }
 
                     @Override
