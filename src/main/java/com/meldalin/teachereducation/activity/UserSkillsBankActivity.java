@@ -167,9 +167,8 @@ public class UserSkillsBankActivity extends BaseActivity {
                         isCheckLeft = true;
                         menuList.clear();
                         childList.clear();
-                        // Here leftBean is null-checked but menu is not, so a bean whose menu is
-                        // null would throw on size().
-                        if (leftBean!=null && leftBean.menu.size() > 0) {
+                        // Both leftBean and its menu are null-checked before size() is read.
+                        if (leftBean!=null && leftBean.menu != null && leftBean.menu.size() > 0) {
                             mStateView.showContent();
                             menuList.addAll(leftBean.menu);
                             tabAdapter.setSelectedPo(leftSelected);
@@ -192,7 +191,7 @@ public class UserSkillsBankActivity extends BaseActivity {
                         menuList.clear();
                         childList.clear();
 
-                        if (rightBean!=null && rightBean.menu.size() > 0) {
+                        if (rightBean!=null && rightBean.menu != null && rightBean.menu.size() > 0) {
                             mStateView.showContent();
                             menuList.addAll(rightBean.menu);
                             tabAdapter.setSelectedPo(rightSelected);
@@ -257,7 +256,7 @@ public class UserSkillsBankActivity extends BaseActivity {
                                 }
 
                             isCheckLeft = true;
-                            if (leftBean!=null && leftBean.menu.size() > 0) {
+                            if (leftBean!=null && leftBean.menu != null && leftBean.menu.size() > 0) {
                                 mStateView.showContent();
                                 menuList.addAll(leftBean.menu);
                                 tabAdapter.setSelectedPo(leftSelected);
@@ -278,7 +277,7 @@ public class UserSkillsBankActivity extends BaseActivity {
                             isNeedRight=true;
                             isCheckLeft = false;
 
-                            if (rightBean!=null && rightBean.menu.size() > 0) {
+                            if (rightBean!=null && rightBean.menu != null && rightBean.menu.size() > 0) {
                                 mStateView.showContent();
                                 menuList.addAll(rightBean.menu);
                                 tabAdapter.setSelectedPo(rightSelected);
@@ -291,16 +290,18 @@ public class UserSkillsBankActivity extends BaseActivity {
                         }
 
 
-                    tabAdapter.notifyDataSetChanged();
-                    listAdapter.notifyDataSetChanged();
                     } else
 
                     showToast(baseBean.getMsg());
+                tabAdapter.notifyDataSetChanged();
+                listAdapter.notifyDataSetChanged();
                 }
 
-            // Network errors are ignored, so the loading state set at the start stays on screen.
+            // Network errors replace the loading state with the current lists and show a toast.
             @Override
             public void onError(Throwable e) {
+                mStateView.showContent();
+                showToast(e.getMessage());
                 }
             @Override
             public void onComplete() {
