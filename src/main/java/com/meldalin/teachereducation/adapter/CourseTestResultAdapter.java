@@ -47,7 +47,7 @@ public class CourseTestResultAdapter extends BaseQuickAdapter<TheoryTestResultBe
 
         //试题图片
         RecyclerView rvGridview3 = helper.itemView.findViewById(R.id.rv_gridview3);
-        // The picture grid is filled only when pictures exist. A null or empty list leaves
+        // The picture grid is filled only when pictures exist. A null or empty list clears
         // whatever adapter the recycled holder last had.
         if( item.subjectPictureList!=null && item.subjectPictureList.size()>0){
             // Each cell is a third of the screen width after 72dp of padding. For example, (1080 -
@@ -65,6 +65,8 @@ public class CourseTestResultAdapter extends BaseQuickAdapter<TheoryTestResultBe
                 }
             });
 
+        }else{
+            rvGridview3.setAdapter(null);
         }
 
         //选项
