@@ -41,7 +41,7 @@ public class FragmentHotClassAdapter extends BaseQuickAdapter<HomeClassListBean.
                 finalVal = finalVal.replaceAll("起","<font><small><small><small>起</small></small></small></font>");
             }
             // Only one currency form is replaced. Both are output as "¥". If viewPrice is empty,
-            // tv_price_new keeps its old text.
+            // tv_price_new is cleared.
             if(finalVal.contains("¥")){
                 finalVal = finalVal.replaceAll("¥","<font><small><small>¥</small></small></font>");
             }else if(finalVal.contains("￥")){
@@ -50,6 +50,8 @@ public class FragmentHotClassAdapter extends BaseQuickAdapter<HomeClassListBean.
             TextView textView  =  helper.itemView.findViewById(R.id.tv_price_new);
             textView.setText(Html.fromHtml(finalVal));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }else{
+            helper.setText(R.id.tv_price_new,"");
         }
 
         //封面图片
