@@ -66,6 +66,8 @@ public class HomeClasssAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
                     TextView textView  =  holder.itemView.findViewById(R.id.tv_price_new);
                     textView.setText(Html.fromHtml(finalVal));
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
+                }else{
+                    holder.setText(R.id.tv_price_new, "");
                 }
 
                 //封面图片
