@@ -45,7 +45,7 @@ public class HomeHotClasssAdapter extends BaseQuickAdapter<HomeHotClassBean, Bas
                 finalVal = finalVal.replaceAll("起","<font><small><small><small>起</small></small></small></font>");
             }
             // Only the first matching currency form is replaced. If the price is empty, the
-            // recycled view keeps its old price.
+            // price view is cleared.
             if(finalVal.contains("¥")){
                 finalVal = finalVal.replaceAll("¥","<font><small><small>¥</small></small></font>");
             }else if(finalVal.contains("￥")){
@@ -54,6 +54,8 @@ public class HomeHotClasssAdapter extends BaseQuickAdapter<HomeHotClassBean, Bas
             TextView textView  =  helper.itemView.findViewById(R.id.tv_price_new);
             textView.setText(Html.fromHtml(finalVal));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
+        }else{
+            helper.setText(R.id.tv_price_new,"");
         }
 
         //封面图片
