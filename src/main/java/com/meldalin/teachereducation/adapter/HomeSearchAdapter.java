@@ -60,8 +60,8 @@ public class HomeSearchAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
 
                 String price = recommendList.viewPrice;
 
-                // An empty price skips the tv_price_new update, so a recycled row keeps the
-                // previous item's price text.
+                // An empty price clears tv_price_new, so a recycled row drops the previous
+                // item's price text.
                 if (StringUtils.isNotEmpty(price)) {
                     // The "起" suffix is shrunk three steps relative to the digits.
                     if (price.contains("起")) {
@@ -83,6 +83,8 @@ public class HomeSearchAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
                     // is rendered too.
                     textView.setText(Html.fromHtml(price));
                     textView.setMovementMethod(LinkMovementMethod.getInstance());
+                } else {
+                    helper.setText(R.id.tv_price_new, "");
                 }
 
                 setImageRoundUrl(helper.itemView.findViewById(R.id.iv_img), recommendList.classFaceThumbnail);
