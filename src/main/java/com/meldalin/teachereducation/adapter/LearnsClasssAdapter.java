@@ -38,7 +38,7 @@ public class LearnsClasssAdapter extends BaseQuickAdapter<ClassListBean, BaseVie
 
         String price = item.viewPrice;
 
-        // When viewPrice is empty, tv_price_new is not reset and keeps recycled content.
+        // When viewPrice is empty, tv_price_new is cleared so no recycled content is kept.
         if (StringUtils.isNotEmpty(price)) {
             if (price.contains("起")) {
                 price = price.replaceAll("起", "<font><small><small><small>起</small></small></small></font>");
@@ -54,6 +54,8 @@ public class LearnsClasssAdapter extends BaseQuickAdapter<ClassListBean, BaseVie
             TextView textView = ((TextView) helper.itemView.findViewById(R.id.tv_price_new));
             textView.setText(Html.fromHtml(price));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
+        } else {
+            helper.setText(R.id.tv_price_new, "");
         }
 
         helper.setImageRoundUrl(R.id.iv_img, item.classFaceThumbnail);
