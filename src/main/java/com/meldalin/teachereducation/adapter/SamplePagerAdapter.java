@@ -61,8 +61,11 @@ public class SamplePagerAdapter extends PagerAdapter implements View.OnClickList
         photoView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // The cast assumes the loaded drawable is a BitmapDrawable, and getDrawable is
-                // null until the load finishes.
+                // getDrawable is null until the load finishes and may not be a BitmapDrawable,
+                // so the long press is only reported once a bitmap is available.
+                if (!(photoView.getDrawable() instanceof BitmapDrawable)) {
+                    return true;
+                }
                 BitmapDrawable drawable = (BitmapDrawable) photoView.getDrawable();
                 Bitmap bitmap = drawable.getBitmap();
                 onImageLongClickListener.onLongClick(bitmap, position);
