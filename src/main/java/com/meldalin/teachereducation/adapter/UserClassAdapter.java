@@ -26,8 +26,8 @@ public class UserClassAdapter extends BaseQuickAdapter<MyClassListBean.RecordsDT
                 .setText(R.id.tv_theoretical_num, item.theoryNum + "节理论课")
                 .setText(R.id.tv_skills_num, item.skillNum + "节技能课");
 
-        // An empty effectiveDays leaves tv_time with whatever text the recycled view last held;
-        // only a non-empty value rewrites it.
+        // An empty effectiveDays clears tv_time so the recycled view keeps no earlier text;
+        // only a non-empty value writes the days.
         if(StringUtils.isNotEmpty(item.effectiveDays)){
             // Zero still counts as remaining days, so "0" shows "最后剩余0天" rather than "已过期".
             if(StringUtils.string2Int(item.effectiveDays) >= 0){
@@ -35,6 +35,8 @@ public class UserClassAdapter extends BaseQuickAdapter<MyClassListBean.RecordsDT
             }else{
                 helper.setText(R.id.tv_time, "已过期");
             }
+        }else{
+            helper.setText(R.id.tv_time, "");
         }
         // The background follows percentage, not effectiveDays: 30 or below picks the red variant,
         // for example 30 is red and 31 is not.
