@@ -382,6 +382,7 @@ public class CVCardPageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
                         showToast(R.string.no_network);
                     }
 
@@ -398,6 +399,9 @@ public class CVCardPageFragment extends BaseFragment {
     protected void loadCVDetailData() {
         menuTheroyList.clear();
         menuSkillList.clear();
+        cvTheroyAdapter.notifyDataSetChanged();
+        cvSkillTabAdapter.notifyDataSetChanged();
+        cvSkillsLevelAdapter.notifyDataSetChanged();
         mStateView.showLoading();
         String token = SPUtils.getToken(mActivity);
         JsonObject jsonObject = new JsonObject();
@@ -515,8 +519,8 @@ public class CVCardPageFragment extends BaseFragment {
                         cvSkillsLevelAdapter.notifyDataSetChanged();
                     }
 
-                    // An error only ends the loading state. The lists have already been cleared,
-                    // so the sections refresh to empty only when the next successful load runs.
+                    // An error only ends the loading state. The lists and their adapters were
+                    // already cleared and refreshed when the request started.
                     @Override
                     public void onError(Throwable e) {
                         mStateView.showContent();
