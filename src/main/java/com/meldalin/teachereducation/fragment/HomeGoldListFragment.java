@@ -204,12 +204,15 @@ public class HomeGoldListFragment extends BaseFragment {
                             searchAdapter.notifyDataSetChanged();
                         } else {
                             // On a failed response the server message is toasted.
+                            searchAdapter.notifyDataSetChanged();
                             showToast(value.getMsg());
                         }
                     }
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        mStateView.showEmpty();
+                    }
                     @Override
                     public void onComplete() {}
                 });
