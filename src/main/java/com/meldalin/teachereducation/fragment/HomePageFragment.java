@@ -391,8 +391,8 @@ public class HomePageFragment extends BaseFragment {
 
     public void loadTopView() {
         // Both loads show the loading state and each onNext shows content, so the page shows
-        // content as soon as either response arrives; onError does nothing, so a failed request
-        // leaves the loading state up.
+        // content as soon as either response arrives; onError also shows content with a toast,
+        // so pull-to-refresh stays available after a failed request.
         mStateView.showLoading();
         String noToken = SPUtils.getToken(mActivity);
         RetrofitManager.getInstance().getApiService().homeTopView(noToken).subscribeOn(Schedulers.io())
@@ -526,7 +526,8 @@ public class HomePageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络请求失败，请下拉刷新重试");
                     }
 
                     @Override
@@ -600,7 +601,8 @@ public class HomePageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络请求失败，请下拉刷新重试");
                     }
 
                     @Override
