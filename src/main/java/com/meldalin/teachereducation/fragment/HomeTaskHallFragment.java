@@ -185,7 +185,9 @@ public class HomeTaskHallFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        mStateView.showEmpty("加载失败");
+                    }
 
                     @Override
                     public void onComplete() {}
