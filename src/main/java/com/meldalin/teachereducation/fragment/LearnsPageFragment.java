@@ -189,7 +189,8 @@ public class LearnsPageFragment extends BaseFragment {
         // The list is cleared before each request so repeated resumes or refreshes do not append
         // duplicates.
         recordsList.clear();
-        // The loading view is replaced in onNext. An onError never reaches that call.
+        adapter.notifyDataSetChanged();
+        // The loading view is replaced in onNext or onError.
         mStateView.showLoading();
         String token = SPUtils.getToken(mActivity);
         RetrofitManager.getInstance().getApiService().studyList(token)
@@ -232,6 +233,10 @@ public class LearnsPageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        nestedScrollView.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
+                        loadRecommendList();
                     }
 
                     @Override
@@ -273,6 +278,8 @@ public class LearnsPageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        mStateView.showContent();
+                        classsAdapter.notifyDataSetChanged();
                     }
 
                     @Override
