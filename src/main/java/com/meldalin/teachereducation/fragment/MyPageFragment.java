@@ -171,6 +171,9 @@ public class MyPageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (tvDCNum != null)
+                            tvDCNum.setVisibility(View.INVISIBLE);
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override
