@@ -101,8 +101,8 @@ public class TeacherTaskFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is raised before the request and is not lowered if the request fails, so a
-                // failed load-more skips that page next time.
+                // page is raised before the request and is lowered again if the request fails, so
+                // a failed load-more asks for that page next time.
                 page++;
                 loadDatas(count, page, 2);
                 refreshLayout.finishLoadMore(true);
@@ -218,6 +218,14 @@ public class TeacherTaskFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (model == 0 || model == 1) {
+                            mStateView.showEmpty("暂无数据");
+                        } else {
+                            mStateView.showContent();
+                            if (TeacherTaskFragment.this.page == page) {
+                                TeacherTaskFragment.this.page = page - 1;
+                            }
+                        }
                     }
 
                     @Override
