@@ -168,6 +168,9 @@ public class UserCouponsFragment extends BaseFragment {
                                             if (records.size() < count) {
                                                 //禁止加载更多
                                                 refreshLayout.setEnableLoadMore(false);
+                                            } else {
+                                                //恢复加载更多
+                                                refreshLayout.setEnableLoadMore(true);
                                             }
                                         }
                                         adapter.notifyDataSetChanged();
@@ -209,7 +212,16 @@ public class UserCouponsFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mStateView != null) {
+                            if (refreshModel == 0) {
+                                mStateView.showRetry("暂时没有数据",R.mipmap.img_empty);
+                            } else {
+                                mStateView.showContent();
+                            }
+                        }
+                        if (refreshModel == 2) {
+                            UserCouponsFragment.this.page--;
+                        }
                     }
 
                     @Override
