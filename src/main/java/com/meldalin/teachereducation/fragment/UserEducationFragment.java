@@ -1,5 +1,6 @@
 package com.meldalin.teachereducation.fragment;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -34,10 +35,21 @@ public class UserEducationFragment extends BaseFragment {
      * This holds a UserInfoActivity and not a plain Activity, because the setters and the picker
      * data come from it.
      */
-    private final UserInfoActivity activity;
+    private UserInfoActivity activity;
+
+    public UserEducationFragment() {
+    }
 
     public UserEducationFragment(UserInfoActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof UserInfoActivity) {
+            activity = (UserInfoActivity) context;
+        }
     }
 
     @Override
