@@ -242,11 +242,17 @@ public class UserOrderListFragment extends BaseFragment {
                                 if(refreshModel == 0) {
                                     mStateView.showEmpty("暂时没有数据", R.mipmap.img_empty);
                                 }
+                                if(refreshModel == 2 && page == curPageNum) {
+                                    page--;
+                                }
                             }
 
                         }else{
                             if(refreshModel == 0) {
                                 mStateView.showEmpty("暂时没有数据", R.mipmap.img_empty);
+                            }
+                            if(refreshModel == 2 && page == curPageNum) {
+                                page--;
                             }
 
                         }
@@ -255,6 +261,12 @@ public class UserOrderListFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        if(refreshModel == 0) {
+                            mStateView.showEmpty("暂时没有数据", R.mipmap.img_empty);
+                        }
+                        if(refreshModel == 2 && page == curPageNum) {
+                            page--;
+                        }
                     }
 
                     @Override
