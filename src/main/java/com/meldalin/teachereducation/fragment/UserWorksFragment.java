@@ -1,5 +1,6 @@
 package com.meldalin.teachereducation.fragment;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -43,13 +44,22 @@ public class UserWorksFragment extends BaseFragment {
     private UserAddWorksAdapter userAddWorksAdapter;
     private UserCertificateAdapter userCertificateAdapter;
 
-    private final UserInfoActivity activity;
+    private UserInfoActivity activity;
     /**
-     * The fragment needs the host activity at construction time. It reads and writes that
-     * activity's lists and work number.
+     * The fragment takes the host activity at construction time or when attached. It reads and
+     * writes that activity's lists and work number.
      */
     public UserWorksFragment(UserInfoActivity activity) {
         this.activity = activity;
+    }
+
+    public UserWorksFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (UserInfoActivity) context;
     }
 
     @Override
