@@ -948,6 +948,9 @@ public class CourseLearnsInfoActivity extends BaseActivity {
         super.onDestroy();
         // The player manager is shared, so all videos are released when the screen closes.
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
 

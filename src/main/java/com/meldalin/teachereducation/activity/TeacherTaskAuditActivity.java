@@ -514,6 +514,9 @@ public class TeacherTaskAuditActivity extends BaseActivity {
         super.onDestroy();
         // Called after super.onDestroy() so every player is released when this screen goes away.
         GSYVideoManager.releaseAllVideos();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
 
