@@ -64,8 +64,8 @@ public class UserClassActivity extends BaseActivity {
 
         // 刷新配置
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page number moves forward before the request returns and is never moved back on
-            // failure, so a failed load-more skips that page.
+            // The page number moves forward before the request returns and is moved back if the
+            // request fails, so a failed load-more asks for that page again.
             page++;
             loadList(count, page, 2);
             // The spinner is finished at once instead of when the response arrives, so it does not
@@ -236,7 +236,9 @@ public class UserClassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (refreshModel == 2) {
+                            UserClassActivity.this.page--;
+                        }
                     }
 
                     @Override

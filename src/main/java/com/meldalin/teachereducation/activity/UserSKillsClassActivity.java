@@ -77,8 +77,8 @@ public class UserSKillsClassActivity extends BaseActivity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request, so a failed request still moves
-                // the counter on and that page is skipped on the next pull.
+                // The page number is raised before the request and lowered again if the request
+                // fails, so that page is asked for again on the next pull.
                 page++;
                 loadList(count, page, 2);
                 // Finishes the footer straight away instead of waiting for the response, because
@@ -206,6 +206,9 @@ public class UserSKillsClassActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (refreshModel == 2) {
+                            page--;
+                        }
                     }
 
                     @Override
