@@ -59,6 +59,9 @@ public class HomeGoldListFragment extends BaseFragment {
         this.mActivity = activity;
     }
 
+    public HomeGoldListFragment() {
+    }
+
     public String getGoldCode() {
         return goldCode;
     }

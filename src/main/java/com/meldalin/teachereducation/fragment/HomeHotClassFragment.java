@@ -38,6 +38,9 @@ public class HomeHotClassFragment extends BaseFragment {
         this.mActivity = activity;
     }
 
+    public HomeHotClassFragment() {
+    }
+
     public List<HomeClassListBean.ClassBean> getClassBeanList() {
         return classList;
     }

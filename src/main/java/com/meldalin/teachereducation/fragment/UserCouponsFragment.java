@@ -77,6 +77,9 @@ public class UserCouponsFragment extends BaseFragment {
         this.mActivity = activity;
     }
 
+    public UserCouponsFragment() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_user_coupon_list;

@@ -1,5 +1,6 @@
 package com.meldalin.teachereducation.fragment;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -60,10 +61,10 @@ public class UserInfoFragment extends BaseFragment {
     @BindView(R.id.tv_user_birthplace)
     TextView tvUserBirthplace;
     /**
-     * Given through the constructor, so this fragment cannot be rebuilt by the framework's
-     * no-argument path; the activity reference is its only source of state.
+     * Given through the constructor, or on attach when the framework rebuilds this fragment; the
+     * activity reference is its only source of state.
      */
-    private final UserInfoActivity activity;
+    private UserInfoActivity activity;
     private CustomDialog dialog;
 
     @Override
@@ -82,8 +83,19 @@ public class UserInfoFragment extends BaseFragment {
     protected void loadData() {
     }
 
+    public UserInfoFragment() {
+    }
+
     public UserInfoFragment(UserInfoActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof UserInfoActivity) {
+            activity = (UserInfoActivity) context;
+        }
     }
 
     @Override
