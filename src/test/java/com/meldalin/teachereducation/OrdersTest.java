@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,6 +35,7 @@ import com.meldalin.teachereducation.fragment.UserOrderListFragment;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Buying: order confirmation and payment, my orders, coupons and DC energy (seed classes C001-C003, DC price 0.50). */
 public class OrdersTest extends AppTest {
@@ -163,6 +165,25 @@ public class OrdersTest extends AppTest {
         assertEquals("14", order.orderStatus);
         assertEquals("20", user.dcAvail);
         assertEquals("1", user.coupons.get(0).status);
+    }
+
+    @Test
+    public void dcLeftOutStaysOutWhenTheCouponIsConfirmedAgain() {
+        User user = login("13700000408", "20");
+        takeCoupon(launch(UserCouponsCentreActivity.class), "CP5");
+        // 49.90 - 5.00 coupon = 44.90 without DC
+        OrdersPayActivity activity = confirm("C003", "1", "");
+        click(activity, R.id.tv_dc_amount);
+        Dialog dc = ShadowDialog.getLatestDialog();
+        click(dc.findViewById(R.id.rb_not));
+        click(dc.findViewById(R.id.tv_next));
+        assertEquals("44.90", text(activity, R.id.tv_actual_amount));
+
+        click(activity, R.id.tv_coupons_amount);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_next));
+        assertEquals("44.90", text(activity, R.id.tv_actual_amount));
+        pay(activity, true);
+        assertEquals("20", user.dcAvail);
     }
 
     /** Taps "立即领取" on the coupon centre row of couponCode. */

@@ -3,6 +3,7 @@ package com.meldalin.teachereducation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,18 @@ public class ProfileTest extends AppTest {
         assertFalse(text(again, R.id.tv_user_address).isEmpty());
         assertEquals("学院路 1 号", text(again, R.id.et_user_address));
         assertFalse(again.findViewById(R.id.et_user_card).isFocusable());
+    }
+
+    @Test
+    public void profileScreenIsBuiltAgainWhenRecreated() {
+        newLoggedInUser("13700000310");
+        ActivityController<UserInfoActivity> controller = Robolectric.buildActivity(UserInfoActivity.class).setup();
+        idle();
+        UserInfoActivity first = controller.get();
+        controller.recreate();
+        idle();
+        assertNotSame(first, controller.get());
+        assertEquals("个人信息", text(controller.get(), R.id.tv_title));
     }
 
     @Test
