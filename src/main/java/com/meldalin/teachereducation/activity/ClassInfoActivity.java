@@ -202,7 +202,7 @@ public class ClassInfoActivity extends BaseActivity {
         // The dialog fills the screen from the bottom and cannot be closed by touching outside.
         // The iv_back button is the only way shown to close it.
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_teacher_code, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_code);
+        ImageView iv = view.findViewById(R.id.iv_code);
         ViewUtils.setImageRoundUrl(this, iv, imgUrl, 0);
         dialog = new CustomDialog.Builder(this)
                 .cancelTouchout(false)

@@ -630,9 +630,9 @@ public class CourseLearnsInfoActivity extends BaseActivity {
      */
     private void showPayDialog(int payDcNum, int userDcNum) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_test_dc, null);
-        TextView tvDcNum = (TextView) view.findViewById(R.id.tv_dc_num);
-        TextView tvDcPay = (TextView) view.findViewById(R.id.tv_dc_pay_num);
-        TextView tvGoBuyDC = (TextView) view.findViewById(R.id.tv_go_buydc);
+        TextView tvDcNum = view.findViewById(R.id.tv_dc_num);
+        TextView tvDcPay = view.findViewById(R.id.tv_dc_pay_num);
+        TextView tvGoBuyDC = view.findViewById(R.id.tv_go_buydc);
         tvDcNum.setText("" + userDcNum);
         tvDcPay.setText("-" + payDcNum);
         dialog = new CustomDialog.Builder(context).cancelTouchout(false).view(view).widthpx(-1).heightpx(-1).setGravity(Gravity.BOTTOM).style(R.style.AlertDialogStyle)
@@ -677,8 +677,8 @@ public class CourseLearnsInfoActivity extends BaseActivity {
     private void showPayDCDialog() {
         loadDCQuery();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_dc_selecte, null);
-        TextView tvDcNum = (TextView) view.findViewById(R.id.tv_dc_num);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        TextView tvDcNum = view.findViewById(R.id.tv_dc_num);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_list);
         adapter = new UserDCQueryAdapter(listDCQuery);
         // Packages are shown three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -728,9 +728,9 @@ public class CourseLearnsInfoActivity extends BaseActivity {
      */
     private void showPayRemindDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_commit_view, null);
-        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-        TextView tvRemark = (TextView) view.findViewById(R.id.tv_remark);
+        TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
+        TextView tvRemark = view.findViewById(R.id.tv_remark);
 
         tvDialogTitle.setText("提示");
         tvMsg.setText("您的DC能量不足，请充值。");
@@ -758,9 +758,9 @@ public class CourseLearnsInfoActivity extends BaseActivity {
      */
     private void showTestRemindDialog() {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_commit_view, null);
-        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-        TextView tvRemark = (TextView) view.findViewById(R.id.tv_remark);
+        TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
+        TextView tvRemark = view.findViewById(R.id.tv_remark);
         TextView tvOk = view.findViewById(R.id.bt_ok);
 
         tvDialogTitle.setText("提示");

@@ -453,9 +453,9 @@ public class TeacherTaskAuditActivity extends BaseActivity {
 
     private void showRemindDialog(String msg) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_commit_view, null);
-        TextView tvDialogTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
-        TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-        TextView tvRemark = (TextView) view.findViewById(R.id.tv_remark);
+        TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
+        TextView tvMsg = view.findViewById(R.id.tv_msg);
+        TextView tvRemark = view.findViewById(R.id.tv_remark);
         tvDialogTitle.setText("提示");
         tvMsg.setText(msg);
         tvRemark.setText("  ");

@@ -78,7 +78,7 @@ public class HomeSearchAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
                         price = price.replaceAll("￥", "<font><small><small>¥</small></small></font>");
                     }
 
-                    TextView textView = ((TextView) helper.itemView.findViewById(R.id.tv_price_new));
+                    TextView textView = helper.itemView.findViewById(R.id.tv_price_new);
                     // The price string is parsed as HTML, so any markup that comes with the data
                     // is rendered too.
                     textView.setText(Html.fromHtml(price));

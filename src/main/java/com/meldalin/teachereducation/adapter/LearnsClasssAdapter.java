@@ -51,7 +51,7 @@ public class LearnsClasssAdapter extends BaseQuickAdapter<ClassListBean, BaseVie
                 price = price.replaceAll("￥", "<font><small><small>¥</small></small></font>");
             }
 
-            TextView textView = ((TextView) helper.itemView.findViewById(R.id.tv_price_new));
+            TextView textView = helper.itemView.findViewById(R.id.tv_price_new);
             textView.setText(Html.fromHtml(price));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         } else {

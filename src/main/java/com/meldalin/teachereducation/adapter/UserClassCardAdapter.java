@@ -21,7 +21,7 @@ public class UserClassCardAdapter extends BaseQuickAdapter<UserCardListBean, Bas
 
         // The view is looked up directly because the image is loaded through Glide instead of the
         // helper.
-        ImageView imageView = (ImageView) helper.itemView.findViewById(R.id.iv_class_card_img);
+        ImageView imageView = helper.itemView.findViewById(R.id.iv_class_card_img);
 
         // The placeholder is shown while loading and stays in place if certificateUrl is null.
         Glide.with(imageView.getContext())

@@ -20,7 +20,7 @@ public class UserCouponsAdapter extends BaseQuickAdapter<UserCouponsBean.Records
 
     @Override
     protected void convert(BaseViewHolderHelper helper, UserCouponsBean.RecordsDTO item) {
-        PriceTextView textView = (PriceTextView) helper.itemView.findViewById(R.id.pv_num);
+        PriceTextView textView = helper.itemView.findViewById(R.id.pv_num);
 
         // Amount is shown as is, with no formatting; a null amount renders as "¥null".
         textView.setText("¥" + item.amount);

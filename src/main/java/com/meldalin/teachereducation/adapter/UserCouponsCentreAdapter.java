@@ -20,7 +20,7 @@ public class UserCouponsCentreAdapter extends BaseQuickAdapter<UserCouponCentreB
 
     @Override
     protected void convert(BaseViewHolderHelper helper, UserCouponCentreBean.RecordsDTO item) {
-        PriceTextView textView = (PriceTextView) helper.itemView.findViewById(R.id.pv_num);
+        PriceTextView textView = helper.itemView.findViewById(R.id.pv_num);
 
         textView.setText("¥" + item.amount);
         textView.setTextColor(mContext.getResources().getColor(R.color.color_F2374C));

@@ -41,7 +41,7 @@ public class UserDCQueryAdapter extends BaseQuickAdapter<UserDCQueryBean.CombosD
     protected void convert(BaseViewHolderHelper helper, UserDCQueryBean.CombosDTO item) {
         String itemDcComboCode = item.dcComboCode;
 
-        LinearLayout llItem = (LinearLayout) helper.itemView.findViewById(R.id.ll_item);
+        LinearLayout llItem = helper.itemView.findViewById(R.id.ll_item);
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) llItem
                 .getLayoutParams();
         // Three tiles per row after 68dp of total margins and gaps; for a 1080px screen at 3x

@@ -46,7 +46,7 @@ public class UserOrderListFragmentAdapter extends BaseQuickAdapter<UserOrderList
             colorValue = R.color.color_848B9E;
         }
 
-        PriceTextView priceTextView = (PriceTextView) helper.itemView.findViewById(R.id.priceview);
+        PriceTextView priceTextView = helper.itemView.findViewById(R.id.priceview);
 
         priceTextView.setText("¥" + item.productAmount);
 
@@ -73,7 +73,7 @@ public class UserOrderListFragmentAdapter extends BaseQuickAdapter<UserOrderList
             img_Width = (int) ScreenUtils.dp2px(68);
             img_Height = (int) ScreenUtils.dp2px(68);
         }
-        ImageView img = (ImageView) helper.itemView.findViewById(R.id.iv_info_img);
+        ImageView img = helper.itemView.findViewById(R.id.iv_info_img);
 
         // Layout params are changed in place; the view is not asked to re-layout here and takes
         // the new size at the next layout pass.
