@@ -234,7 +234,6 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.toString();
                     }
 
                     @Override

@@ -163,7 +163,6 @@ public class LoginBindPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        e.toString();
                     }
 
                     @Override

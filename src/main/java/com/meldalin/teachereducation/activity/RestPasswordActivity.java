@@ -281,7 +281,6 @@ public class RestPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        String errorMsg = e.toString();
                         mStateView.hidenLoading();
                         showToast("密码修改失败，请稍后重试");
                     }
