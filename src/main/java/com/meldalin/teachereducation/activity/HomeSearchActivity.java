@@ -158,10 +158,10 @@ public class HomeSearchActivity extends BaseActivity {
         etSearch.setSingleLine(true);
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int IME_ACTION_SEARCH, KeyEvent keyEvent) {
-                // The third parameter is the editor action id despite its name. IME_NULL covers a
-                // hardware Enter key, IME_ACTION_SEARCH the soft keyboard's search button.
-                boolean isEnter = IME_ACTION_SEARCH == EditorInfo.IME_NULL || IME_ACTION_SEARCH == EditorInfo.IME_ACTION_SEARCH;
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // IME_NULL covers a hardware Enter key, IME_ACTION_SEARCH the soft keyboard's
+                // search button.
+                boolean isEnter = actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH;
                 // A soft-keyboard search action arrives first without a KeyEvent. Returning false
                 // for it lets the platform send Enter key events, which come back here with one.
                 if (isEnter && keyEvent != null) {
