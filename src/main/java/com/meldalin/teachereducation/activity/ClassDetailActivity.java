@@ -510,18 +510,12 @@ public class ClassDetailActivity extends BaseActivity {
             if (StringUtils.checkValSames("2", userClassStatus)) {
                 classType = 2;
             } else if (StringUtils.checkValSames("3", userClassStatus)) {
-                // The result of this check is discarded, so hasCertificate does not change
-                // classType here or in the branches for "4", "5" and "6".
-                StringUtils.checkValSames("1", hasCertificate);
                 classType = 3;
             } else if (StringUtils.checkValSames("4", userClassStatus)) {
-                StringUtils.checkValSames("1", hasCertificate);
                 classType = 4;
             } else if (StringUtils.checkValSames("5", userClassStatus)) {
-                StringUtils.checkValSames("1", hasCertificate);
                 classType = 5;
             } else if (StringUtils.checkValSames("6", userClassStatus)) {
-                StringUtils.checkValSames("1", hasCertificate);
                 classType = 6;
             } else if (StringUtils.checkValSames("7", userClassStatus)) {
                 classType = 7;

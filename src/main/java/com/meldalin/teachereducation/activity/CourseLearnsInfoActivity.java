@@ -599,7 +599,6 @@ public class CourseLearnsInfoActivity extends BaseActivity {
                         if (baseBean.isIsSuccess()) {
                             UserDCQueryBean data = baseBean.getData();
                             List<UserDCQueryBean.CombosDTO> combos = data.combos;
-                            UserDCQueryBean.UserDcDTO userDc = data.userDc;
                             if (combos != null && combos.size() > 0) {
                                 // The adapter was given this same list object, so the list is
                                 // cleared and refilled instead of being replaced.
@@ -632,7 +631,6 @@ public class CourseLearnsInfoActivity extends BaseActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_test_dc, null);
         TextView tvDcNum = view.findViewById(R.id.tv_dc_num);
         TextView tvDcPay = view.findViewById(R.id.tv_dc_pay_num);
-        TextView tvGoBuyDC = view.findViewById(R.id.tv_go_buydc);
         tvDcNum.setText("" + userDcNum);
         tvDcPay.setText("-" + payDcNum);
         dialog = new CustomDialog.Builder(context).cancelTouchout(false).view(view).widthpx(-1).heightpx(-1).setGravity(Gravity.BOTTOM).style(R.style.AlertDialogStyle)

@@ -776,7 +776,6 @@ public class CourseSkillsTestActivity extends BaseActivity {
                         if (userDCQueryBeanBaseBean.isIsSuccess()) {
                             UserDCQueryBean userDCQueryBean = userDCQueryBeanBaseBean.getData();
                             List<UserDCQueryBean.CombosDTO> combosDTOList = userDCQueryBean.combos;
-                            UserDCQueryBean.UserDcDTO userDcDTO = userDCQueryBean.userDc;
                             if (combosDTOList != null && combosDTOList.size() > 0) {
                                 listDCQuery.clear();
                                 listDCQuery.addAll(combosDTOList);
@@ -812,7 +811,6 @@ public class CourseSkillsTestActivity extends BaseActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_test_dc, null);
         TextView tvDcNum = view.findViewById(R.id.tv_dc_num);
         TextView tvDcPayNum = view.findViewById(R.id.tv_dc_pay_num);
-        TextView tvGoBuydc = view.findViewById(R.id.tv_go_buydc);
         tvDcNum.setText(userNum + "");
         tvDcPayNum.setText("-" + dcNum);
         dialog = new CustomDialog.Builder(context)

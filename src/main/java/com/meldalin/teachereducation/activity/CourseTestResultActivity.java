@@ -333,7 +333,6 @@ public class CourseTestResultActivity extends BaseActivity {
                                 return;
                             }
                             List<UserDCQueryBean.CombosDTO> combos = queryBean.combos;
-                            UserDCQueryBean.UserDcDTO userDc = queryBean.userDc;
                             if (combos != null && combos.size() > 0) {
                                 listDCQuery.clear();
                                 listDCQuery.addAll(combos);
@@ -368,7 +367,6 @@ public class CourseTestResultActivity extends BaseActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_pay_test_dc, null);
         TextView tvDcNum = view.findViewById(R.id.tv_dc_num);
         TextView tvDcPayNum = view.findViewById(R.id.tv_dc_pay_num);
-        TextView tvGoBuydc = view.findViewById(R.id.tv_go_buydc);
         tvDcNum.setText("" + userDcNum);
         tvDcPayNum.setText("-" + payDcNum);
         dialog = new CustomDialog.Builder(context)

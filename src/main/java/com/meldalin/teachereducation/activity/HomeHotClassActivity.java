@@ -153,7 +153,6 @@ public class HomeHotClassActivity extends BaseActivity {
 
                                 for (int i = 0; i < tabListBeans.size(); i++) {
                                     HomeClassListBean classListBean = tabListBeans.get(i);
-                                    List<HomeClassListBean.ClassBean> classBeans = classListBean.classList;
                                     HomeHotClassFragment homeFragment = new HomeHotClassFragment(HomeHotClassActivity.this);
                                     homeFragment.setClassBeanList(classListBean.classList);
                                     homeFragment.setCode(classListBean.categoryCode);

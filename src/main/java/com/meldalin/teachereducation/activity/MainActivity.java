@@ -587,7 +587,6 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
         isMuch = list.size() > 1;
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_coupons, null);
         RelativeLayout rlList = view.findViewById(R.id.rl_list);
-        LinearLayout llSingle = view.findViewById(R.id.ll_single_coupon);
         RecyclerView rvCoupons = view.findViewById(R.id.rv_coupons);
         ImageView ivTag = view.findViewById(R.id.iv_tag);
 

@@ -785,7 +785,6 @@ public class OrdersPayActivity extends BaseActivity {
      */
     private void showSelActivitiesDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_selected_activities, null);
-        TextView tvTitle = view.findViewById(R.id.tv_title);
         RecyclerView recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));
         DialogPayActivitiesAdapter adapter = new DialogPayActivitiesAdapter(activities);
@@ -1089,7 +1088,6 @@ public class OrdersPayActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    String resultInfo = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (StringUtils.checkValSames(resultStatus, "9000")) {

@@ -512,7 +512,6 @@ public class UserOrderInfoActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     //对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知
-                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     LogUtils.e("-resultStatus-","resultStatus="+resultStatus+"-"+payResult);
                     // Only the status string "9000" counts as success and reloads the order. Every
