@@ -1,7 +1,6 @@
 package com.meldalin.library.holder;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.meldalin.library.utils.ViewUtils;
@@ -16,13 +15,13 @@ public class BaseViewHolderHelper extends BaseViewHolder {
     }
 
     public void setImageRoundUrl(int viewId, String url) {
-        ViewUtils.setImageRoundUrl(itemView.getContext(), (ImageView) getView(viewId), url);
+        ViewUtils.setImageRoundUrl(itemView.getContext(), getView(viewId), url);
     }
 
     /**
      * @param radius 圆角半径（dp），0 为不做圆角
      */
     public void setImageRoundUrl(int viewId, String url, int radius) {
-        ViewUtils.setImageRoundUrl(itemView.getContext(), (ImageView) getView(viewId), url, radius);
+        ViewUtils.setImageRoundUrl(itemView.getContext(), getView(viewId), url, radius);
     }
 }

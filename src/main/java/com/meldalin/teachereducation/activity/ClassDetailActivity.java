@@ -192,7 +192,7 @@ public class ClassDetailActivity extends BaseActivity {
                     // masking. Example: offset -100 of a 400 range gives 255 - (-0.25 * 255) =
                     // 318, which is not a valid 0..255 alpha; only offset 0 and a full collapse
                     // are handled by the branches above.
-                    int alpha = (int) (255 - (((float) verticalOffset / (float) appBarLayout.getTotalScrollRange()) * 255));
+                    int alpha = (int) (255 - (((float) verticalOffset / appBarLayout.getTotalScrollRange()) * 255));
                     llTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                     tvTitle.setVisibility(View.INVISIBLE);
                 }

@@ -93,10 +93,10 @@ public class HomeSearchActivity extends BaseActivity {
             public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 List<HomeHotSearchBean> list = adapter.getData();
                 if (list.get(position) instanceof HomeHotSearchBean) {
-                    final String relationCode = ((HomeHotSearchBean) list.get(position)).relationCode;
+                    final String relationCode = list.get(position).relationCode;
                     // relationType "1" means a class, which opens without a login. Every other
                     // type needs a login before it opens public info.
-                    if (StringUtils.checkValSames("1", ((HomeHotSearchBean) list.get(position)).relationType)) {
+                    if (StringUtils.checkValSames("1", list.get(position).relationType)) {
                         if (StringUtils.isNotEmpty(relationCode)) {
                             Bundle bundle = new Bundle();
                             bundle.putString("classCode", relationCode);
