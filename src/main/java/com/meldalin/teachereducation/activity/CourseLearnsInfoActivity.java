@@ -685,10 +685,10 @@ public class CourseLearnsInfoActivity extends BaseActivity {
         recyclerView.requestFocus();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Tapping a package marks it as the selected one. The pay button reads that
                 // selection.
-                UserDCQueryBean.CombosDTO comboDTO = listDCQuery.get(i);
+                UserDCQueryBean.CombosDTO comboDTO = listDCQuery.get(position);
                 adapter.setDcComboCode(comboDTO.dcComboCode);
                 adapter.notifyDataSetChanged();
             }

@@ -95,17 +95,17 @@ public class HomeHotClassActivity extends BaseActivity {
         viewPager.setAdapter(tabFragmentAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tabLayout.setScrollPosition(i, 0, true);
+            public void onPageSelected(int position) {
+                tabLayout.setScrollPosition(position, 0, true);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -706,10 +706,10 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
     }
 
     @Override
-    public void onFragmentInteraction(int i) {
+    public void onFragmentInteraction(int position) {
         // Only index 0 is handled: fragments use it to ask for the home tab, which re-selects it
         // through the radio listener.
-        if (i == 0) {
+        if (position == 0) {
             radiogroup.check(R.id.rb_home);
         }
     }

@@ -188,10 +188,10 @@ public class PreViewClassInfoActivity extends BaseActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each radio button maps to a fixed page index that matches the order of
                 // fragmentList.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_class_info:
                         viewpager.setCurrentItem(0);
                         break;
