@@ -309,12 +309,12 @@ public class CourseEditTestActivity extends BaseActivity {
                     // Opens the activity matching the next question's type: "1" single choice, "2"
                     // multiple choice, "3" this screen. Any other type does nothing. The current
                     // activity stays open, so going back retraces the questions.
-                    int currentPos = position + 1;
+                    int nextPosition = position + 1;
                     if (theoryTestBean != null) {
-                        if (theoryTestBean.subjectList.size() > currentPos) {
-                            String subjectType = theoryTestBean.subjectList.get(currentPos).subjectType;
+                        if (theoryTestBean.subjectList.size() > nextPosition) {
+                            String subjectType = theoryTestBean.subjectList.get(nextPosition).subjectType;
                             Bundle bundles = new Bundle();
-                            bundles.putInt("position", currentPos);
+                            bundles.putInt("position", nextPosition);
                             if (StringUtils.checkValSames("1", subjectType)) {
                                 openActivity(CourseSingleTestActivity.class, bundles, false);
                             } else if (StringUtils.checkValSames("2", subjectType)) {

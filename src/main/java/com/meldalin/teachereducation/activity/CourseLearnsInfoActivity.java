@@ -860,7 +860,7 @@ public class CourseLearnsInfoActivity extends BaseActivity {
      */
     private void showPop() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_double_layout, null);
-        TextView tvPop01 = popView.findViewById(R.id.tv_pop_05);
+        TextView tvPop05 = popView.findViewById(R.id.tv_pop_05);
         TextView tvPop10 = popView.findViewById(R.id.tv_pop_10);
         TextView tvPop15 = popView.findViewById(R.id.tv_pop_15);
         TextView tvPop20 = popView.findViewById(R.id.tv_pop_20);
@@ -877,7 +877,7 @@ public class CourseLearnsInfoActivity extends BaseActivity {
                 })
                 .create();
 
-        tvPop01.setOnClickListener(new View.OnClickListener() {
+        tvPop05.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setVideoSpeed(0.5f, "0.5倍速");

@@ -297,15 +297,15 @@ public class CourseMultiSelectTestActivity extends BaseActivity {
     private void loadCommit() {
         StudyTheoryTestBean studyTheoryTestBean = TheoryOptionManager.getInstance().getTheoryTestBean();
 
-        JsonArray jsonArray4 = new JsonArray();
+        JsonArray submitAnswerArray = new JsonArray();
         for (int i = 0; i < studyTheoryTestBean.subjectList.size(); i++) {
-            JsonObject jsonObject4 = new JsonObject();
-            jsonObject4.addProperty("subjectCode", studyTheoryTestBean.subjectList.get(i).subjectCode);
+            JsonObject answerObject = new JsonObject();
+            answerObject.addProperty("subjectCode", studyTheoryTestBean.subjectList.get(i).subjectCode);
 
             //判断题目类型，单选、多选、问答
             if (StringUtils.checkValSames("3", studyTheoryTestBean.subjectList.get(i).subjectType)) {
                 //问题结果
-                jsonObject4.addProperty("answer", studyTheoryTestBean.subjectList.get(i).subjectRemark);
+                answerObject.addProperty("answer", studyTheoryTestBean.subjectList.get(i).subjectRemark);
             } else {
                 //判断答案
                 List<StudyTheoryTestBean.SubjectListDTO.OptionListDTO> options = studyTheoryTestBean.subjectList.get(i).optionList;
@@ -326,22 +326,22 @@ public class CourseMultiSelectTestActivity extends BaseActivity {
                     }
 
                     //答案
-                    jsonObject4.addProperty("answer", answer);
+                    answerObject.addProperty("answer", answer);
                 }
             }
 
-            jsonArray4.add(jsonObject4);
+            submitAnswerArray.add(answerObject);
         }
 
         String token = SPUtils.getToken(this);
 
-        JsonObject jsonObject3 = new JsonObject();
-        jsonObject3.addProperty("taskCode", studyTheoryTestBean.taskCode);
-        jsonObject3.addProperty("userTaskCode", studyTheoryTestBean.userTaskCode);
-        jsonObject3.addProperty("userTaskTestCode", studyTheoryTestBean.userTaskTestCode);
-        jsonObject3.add("subjectAnswerList", jsonArray4);
+        JsonObject bodyObject = new JsonObject();
+        bodyObject.addProperty("taskCode", studyTheoryTestBean.taskCode);
+        bodyObject.addProperty("userTaskCode", studyTheoryTestBean.userTaskCode);
+        bodyObject.addProperty("userTaskTestCode", studyTheoryTestBean.userTaskTestCode);
+        bodyObject.add("subjectAnswerList", submitAnswerArray);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject3.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bodyObject.toString());
 
         RetrofitManager.getInstance().getApiService().theoryTestSubmit(token, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -426,12 +426,12 @@ public class CourseMultiSelectTestActivity extends BaseActivity {
                         loadCommit();
                     } else {
 
-                        int tempP = CourseMultiSelectTestActivity.this.position + 1;
+                        int nextPosition = CourseMultiSelectTestActivity.this.position + 1;
                         //下一题
-                        if (CourseMultiSelectTestActivity.this.studyTheoryTestBean != null && CourseMultiSelectTestActivity.this.studyTheoryTestBean.subjectList.size() > tempP) {
-                            String subjectType = CourseMultiSelectTestActivity.this.studyTheoryTestBean.subjectList.get(tempP).subjectType;
+                        if (CourseMultiSelectTestActivity.this.studyTheoryTestBean != null && CourseMultiSelectTestActivity.this.studyTheoryTestBean.subjectList.size() > nextPosition) {
+                            String subjectType = CourseMultiSelectTestActivity.this.studyTheoryTestBean.subjectList.get(nextPosition).subjectType;
                             Bundle bundle1 = new Bundle();
-                            bundle1.putInt("position", tempP);
+                            bundle1.putInt("position", nextPosition);
 
                             // The next page's activity is chosen by the next question's
                             // subjectType: "1" single choice, "2" multi-select, "3" written

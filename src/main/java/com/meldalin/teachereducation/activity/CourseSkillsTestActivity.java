@@ -1154,14 +1154,14 @@ public class CourseSkillsTestActivity extends BaseActivity {
                     public void onNext(@NonNull BaseBean<UpCertificateBean> upCertificateBeanBaseBean) {
 
                         if (upCertificateBeanBaseBean.isIsSuccess()) {
-                            UpCertificateBean b = upCertificateBeanBaseBean.getData();
-                            if (b != null) {
-                                securityToken = b.securityToken;
-                                accessKeyId = b.accessKeyId;
-                                accessKeySecret = b.accessKeySecret;
-                                videoId = b.videoId;
-                                uploadAddress = b.uploadAddress;
-                                uploadAuth = b.uploadAuth;
+                            UpCertificateBean uploadInfo = upCertificateBeanBaseBean.getData();
+                            if (uploadInfo != null) {
+                                securityToken = uploadInfo.securityToken;
+                                accessKeyId = uploadInfo.accessKeyId;
+                                accessKeySecret = uploadInfo.accessKeySecret;
+                                videoId = uploadInfo.videoId;
+                                uploadAddress = uploadInfo.uploadAddress;
+                                uploadAuth = uploadInfo.uploadAuth;
                                 try {
                                     // The client must exist and have its callback before addFile
                                     // and start. This is why upVideo runs first each time.

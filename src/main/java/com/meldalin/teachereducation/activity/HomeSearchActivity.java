@@ -293,12 +293,12 @@ public class HomeSearchActivity extends BaseActivity {
                         if (homeSearchResultBeanBaseBean.isIsSuccess()) {
                             HomeSearchResultBean bean = homeSearchResultBeanBaseBean.getData();
                             if (bean != null) {
-                                List<HomeClassCommendBean> list1 = bean.classList;
-                                List<HomeClassCommendBean> list2 = bean.freeVideoList;
+                                List<HomeClassCommendBean> classList = bean.classList;
+                                List<HomeClassCommendBean> freeVideoList = bean.freeVideoList;
                                 // sortType "2" lists free videos before classes
                                 if (StringUtils.checkValSames("2", bean.sortType)) {
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (HomeClassCommendBean homeClassCommendBean : list2) {
+                                    if (freeVideoList != null && freeVideoList.size() > 0) {
+                                        for (HomeClassCommendBean homeClassCommendBean : freeVideoList) {
                                             // Free videos are tagged with item type 2 so the click
                                             // handler opens them as public info rather than as a
                                             // class. Class items keep whatever type they arrived
@@ -307,13 +307,13 @@ public class HomeSearchActivity extends BaseActivity {
                                             allList.add(homeClassCommendBean);
                                         }
                                     }
-                                    if (list1 != null && list1.size() > 0)
-                                        allList.addAll(list1);
+                                    if (classList != null && classList.size() > 0)
+                                        allList.addAll(classList);
                                 } else {
-                                    if (list1 != null && list1.size() > 0)
-                                        allList.addAll(list1);
-                                    if (list2 != null && list2.size() > 0) {
-                                        for (HomeClassCommendBean homeClassCommendBean : list2) {
+                                    if (classList != null && classList.size() > 0)
+                                        allList.addAll(classList);
+                                    if (freeVideoList != null && freeVideoList.size() > 0) {
+                                        for (HomeClassCommendBean homeClassCommendBean : freeVideoList) {
                                             homeClassCommendBean.itemType = 2;
                                             allList.add(homeClassCommendBean);
                                         }

@@ -130,9 +130,9 @@ public class LoginBindPhoneActivity extends BaseActivity {
      * the empty checks before calling login.
      */
     public void upLoginBtn() {
-        boolean b = StringUtils.isNotEmpty(etPhone.getText().toString()) && StringUtils.isNotEmpty(etPass.getText().toString());
+        boolean isEnable = StringUtils.isNotEmpty(etPhone.getText().toString()) && StringUtils.isNotEmpty(etPass.getText().toString());
         tvLogin.setBackground(getResources().getDrawable(
-                b ? R.drawable.ic_radius24_button_blue : R.drawable.ic_radius24_button_blue_30));
+                isEnable ? R.drawable.ic_radius24_button_blue : R.drawable.ic_radius24_button_blue_30));
     }
 
     /**
@@ -358,8 +358,8 @@ public class LoginBindPhoneActivity extends BaseActivity {
                     // Disabling on every tick keeps the button locked for the whole countdown
                     // until onFinish re-enables it.
                     tvCode.setClickable(false);
-                    long mss = (millisUntilFinished / 1000);
-                    tvCode.setText(Html.fromHtml("&nbsp;" + mss + "&nbsp;s"));
+                    long num = (millisUntilFinished / 1000);
+                    tvCode.setText(Html.fromHtml("&nbsp;" + num + "&nbsp;s"));
                     tvCode.setEnabled(false);
                 } catch (Exception e) {
                     LogUtils.e("tv-", e.getMessage());

@@ -414,9 +414,9 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
         // Only the string "1" means a forced update. Forced mode hides the optional buttons, makes
         // the dialog non-cancelable, and sets mustUpdate = 1, which disables back-key exit in
         // onKeyDown.
-        boolean b = StringUtils.checkValSames("1", versionBean.mustUpdate);
-        updateManager.setForceUpdate(b);
-        if (b) {//强制升级
+        boolean forceUpdate = StringUtils.checkValSames("1", versionBean.mustUpdate);
+        updateManager.setForceUpdate(forceUpdate);
+        if (forceUpdate) {//强制升级
             mustUpdate = 1;
             tvForcedUp.setVisibility(View.VISIBLE);
             llUp.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements OnFragmentInteractionL
                 })
                 .build();
         // Only a forced update blocks dismissing the dialog with the back button.
-        if (b) {
+        if (forceUpdate) {
             dialog.setCancelable(false);
         }
         dialog.show();

@@ -148,10 +148,10 @@ public class RestPasswordActivity extends BaseActivity {
      * disables it, so tv_next validates again on click.
      */
     public void upLoginBtn() {
-        boolean but = StringUtils.isNotEmpty(etOldPwd.getText().toString()) &&
+        boolean isEnable = StringUtils.isNotEmpty(etOldPwd.getText().toString()) &&
                 StringUtils.isNotEmpty(etNewPwd1.getText().toString()) &&
                 StringUtils.isNotEmpty(etNewPwd2.getText().toString());
-        tvNext.setBackground(getResources().getDrawable(but ?
+        tvNext.setBackground(getResources().getDrawable(isEnable ?
                 R.drawable.ic_radius24_button_blue : R.drawable.ic_radius24_button_blue_30));
     }
 

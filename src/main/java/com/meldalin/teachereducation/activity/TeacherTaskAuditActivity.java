@@ -263,11 +263,11 @@ public class TeacherTaskAuditActivity extends BaseActivity {
                                     tvTime.setText(userTaskAudio.createTime);
                                     tvClassName.setText(userTaskAudio.className);
                                 }
-                                List<TeacherTaskAuditBean.RequireListDTO> l = bean.requireList;
+                                List<TeacherTaskAuditBean.RequireListDTO> requires = bean.requireList;
                                 // A null or empty requirement list leaves requireList empty, so
                                 // commit then skips every per-item check.
-                                if (l != null && l.size() > 0) {
-                                    requireList.addAll(l);
+                                if (requires != null && requires.size() > 0) {
+                                    requireList.addAll(requires);
                                 }
                             } else {
                                 showToast(value.getMsg());

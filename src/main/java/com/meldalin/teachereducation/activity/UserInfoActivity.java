@@ -648,14 +648,14 @@ public class UserInfoActivity extends BaseActivity {
             }
         }
 
-        JsonObject frontEntityYson = new JsonObject();
-        frontEntityYson.addProperty("location", address);
-        frontEntityYson.addProperty("address", detailedAddress);
+        JsonObject addressEntityObject = new JsonObject();
+        addressEntityObject.addProperty("location", address);
+        addressEntityObject.addProperty("address", detailedAddress);
 
         JsonObject mainBody = new JsonObject();
         mainBody.add("certificateVOList", mCertificateVOList);
         mainBody.add("workInfoVOList", mWorkInfoVOList);
-        mainBody.add("addressEntity", frontEntityYson);
+        mainBody.add("addressEntity", addressEntityObject);
         // avatar, birthday and userCode come from userInfoBean, so saving needs a loadUserInfo
         // call that returned data.
         mainBody.addProperty("avatar", userInfoBean.avatar);
