@@ -82,7 +82,7 @@ public class CourseEditTestActivity extends BaseActivity {
     /**
      * Request code used when opening the result screen after submitting.
      */
-    private final int resultCode = 0x82;
+    private final int resultRequestCode = 0x82;
     private final List<String> subjectPicList = new ArrayList<>();
     private StudyTheoryTestBean theoryTestBean;
     private boolean isNoNext = false;
@@ -267,7 +267,7 @@ public class CourseEditTestActivity extends BaseActivity {
                     showToast("提交成功");
                     Bundle bundle = new Bundle();
                     bundle.putString("userTaskTestCode", bean.userTaskTestCode);
-                    openActivity(CourseTestResultActivity.class, bundle, resultCode);
+                    openActivity(CourseTestResultActivity.class, bundle, resultRequestCode);
                 } else {
                     showToast(resultBean.getMsg());
                 }

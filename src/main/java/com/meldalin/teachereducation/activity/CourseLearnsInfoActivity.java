@@ -95,7 +95,7 @@ public class CourseLearnsInfoActivity extends BaseActivity {
     private StudyTaskDetailBean studyTaskDetailBean;
     private int taskDimension; // 任务维度（数值从小到大，1：识 2：证 3：技）   1:只能识 2:继续证技   3：跳转到证技页
     private int payDcNum = 0, userDcNum = 0, approvalFreeNum;
-    private final int resultCode = 110;
+    private final int testRequestCode = 110;
     private OrientationUtils orientationUtils;
 
     private ImageView imageView;
@@ -510,11 +510,11 @@ public class CourseLearnsInfoActivity extends BaseActivity {
                                     Bundle bundle = new Bundle();
                                     bundle.putInt("position", 0);
                                     if (StringUtils.checkValSames("1", subjectType)) {
-                                        openActivity(CourseSingleTestActivity.class, bundle, 110);
+                                        openActivity(CourseSingleTestActivity.class, bundle, testRequestCode);
                                     } else if (StringUtils.checkValSames("2", subjectType)) {
                                         openActivity(CourseMultiSelectTestActivity.class, bundle, false);
                                     } else if (StringUtils.checkValSames("3", subjectType)) {
-                                        openActivity(CourseEditTestActivity.class, bundle, 110);
+                                        openActivity(CourseEditTestActivity.class, bundle, testRequestCode);
                                     }
 
                                 }

@@ -96,7 +96,7 @@ public class CourseMultiSelectTestActivity extends BaseActivity {
     /**
      * Request code passed when the result page opens after a successful submit.
      */
-    private final int resultCode = 140;
+    private final int resultRequestCode = 140;
     private int position;
     /**
      * True when this page shows the last question. The forward button then submits instead of
@@ -360,7 +360,7 @@ public class CourseMultiSelectTestActivity extends BaseActivity {
                             // This uses the field loaded in loadData, not the local bean above.
                             // Both come from the manager.
                             bundle.putString("userTaskTestCode", CourseMultiSelectTestActivity.this.studyTheoryTestBean.userTaskTestCode);
-                            openActivity(CourseTestResultActivity.class, bundle, resultCode);
+                            openActivity(CourseTestResultActivity.class, bundle, resultRequestCode);
 
                         } else {
                             showToast(taskTheoryBaseBean.getMsg());

@@ -101,7 +101,7 @@ public class CourseSingleTestActivity extends BaseActivity {
     /**
      * Request code passed when opening the result screen.
      */
-    private final int resultCode = 120;
+    private final int resultRequestCode = 120;
 
     @Override
     protected int getLayoutId() {
@@ -290,7 +290,7 @@ public class CourseSingleTestActivity extends BaseActivity {
                     // The code is read from studyTheoryTestBean, which loadData fills only when
                     // type is 0.
                     bundle.putString("userTaskTestCode", studyTheoryTestBean.userTaskTestCode);
-                    openActivity(CourseTestResultActivity.class,bundle, resultCode);
+                    openActivity(CourseTestResultActivity.class,bundle, resultRequestCode);
                 } else {
                     showToast(bean.getMsg());
                 }

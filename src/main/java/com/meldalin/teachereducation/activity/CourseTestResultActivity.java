@@ -82,7 +82,7 @@ public class CourseTestResultActivity extends BaseActivity {
     /**
      * Request code used when opening the single-choice and fill-in test screens.
      */
-    private final int resultCode = 150;
+    private final int testRequestCode = 150;
 
     /**
      * Shared by every dialog here and reassigned each time one is built. Click handlers dismiss
@@ -228,14 +228,14 @@ public class CourseTestResultActivity extends BaseActivity {
                                     // The test screens begin at the first question.
                                     bundle.putInt("position",0);
                                     if(StringUtils.checkValSames("1",subjectType)){
-                                        openActivity(CourseSingleTestActivity.class,bundle,resultCode);
+                                        openActivity(CourseSingleTestActivity.class,bundle,testRequestCode);
 
                                     }else if(StringUtils.checkValSames("2",subjectType)){
                                         // Unlike the other two types, this screen is opened
                                         // without the request code.
                                         openActivity(CourseMultiSelectTestActivity.class,bundle,false);
                                     }else if(StringUtils.checkValSames("3",subjectType)){
-                                        openActivity(CourseEditTestActivity.class,bundle,resultCode);
+                                        openActivity(CourseEditTestActivity.class,bundle,testRequestCode);
                                     }
                                 }
                             }

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
     private String code;
     private String ts;
     private String key;
-    private final int TAG = 5890;
+    private final int ALIAS_SEQUENCE = 5890;
     private CountDownTimer time;
 
     @Override
@@ -577,9 +577,9 @@ public class LoginActivity extends BaseActivity {
         // WeChat login, where that field may be empty or hold a different number.
         SPUtils.put(getApplicationContext(), "account", etPhone.getText().toString(), "com.meldalin.teachereducation.NAME");
 
-        // TAG is passed as the sequence number of the JPush alias call. The alias is the user
+        // ALIAS_SEQUENCE is the sequence number of the JPush alias call. The alias is the user
         // code, so pushes can be aimed at this user.
-        JPushInterface.setAlias(getApplicationContext(), TAG, loginBean.userCode);
+        JPushInterface.setAlias(getApplicationContext(), ALIAS_SEQUENCE, loginBean.userCode);
     }
 
     private CustomDialog dialog;

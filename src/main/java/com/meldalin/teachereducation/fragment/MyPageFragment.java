@@ -74,7 +74,7 @@ public class MyPageFragment extends BaseFragment {
     /**
      * This value is passed only as the sequence argument to JPushInterface.setAlias.
      */
-    private final int TAG = 5890;
+    private final int ALIAS_SEQUENCE = 5890;
 
 
     @Override
@@ -159,7 +159,7 @@ public class MyPageFragment extends BaseFragment {
 
                                 // The push alias is set to userCode on every successful load,
                                 // which happens on each resume while logged in.
-                                JPushInterface.setAlias(mActivity.getApplicationContext(), TAG, bean.userCode);
+                                JPushInterface.setAlias(mActivity.getApplicationContext(), ALIAS_SEQUENCE, bean.userCode);
 
                             }
                         } else {

@@ -53,7 +53,7 @@ public class TeacherTaskFragment extends BaseFragment {
      * Request code handed to the audit screen; onActivityResult does nothing more with it than the
      * base class.
      */
-    private final int resultCode = 99;
+    private final int auditRequestCode = 99;
     private int page = 1;
     /**
      * count is passed to loadDatas but is not sent in the request, so the page size comes from the
@@ -124,7 +124,7 @@ public class TeacherTaskFragment extends BaseFragment {
                     String userTaskTeacherCode = list.get(position).userTaskTeacherCode;
                     Bundle data = new Bundle();
                     data.putString("userTaskTeacherCode", userTaskTeacherCode);
-                    openActivity(TeacherTaskAuditActivity.class, data, resultCode);
+                    openActivity(TeacherTaskAuditActivity.class, data, auditRequestCode);
                 }
             }
         });
