@@ -51,8 +51,8 @@ public class CVCertificateAdapter extends BaseQuickAdapter<CVUserInfoBean.Certif
     /**
      * Changing the cap rebinds every row so the visible count updates at once.
      */
-    public void setShowOnlyCount(boolean isShowOnlyThree,int count) {
-        mIsShowOnlyCount=isShowOnlyThree;
+    public void setShowOnlyCount(boolean isShowOnlyCount,int count) {
+        mIsShowOnlyCount=isShowOnlyCount;
         mCount=count;
         notifyDataSetChanged();
     }

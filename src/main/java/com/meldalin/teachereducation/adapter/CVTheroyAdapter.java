@@ -30,8 +30,8 @@ public class CVTheroyAdapter extends BaseQuickAdapter<CVDetailBean.MenuDTO, Base
         setShowOnlyCount(isShowOnly,5);
     }
 
-    public void setShowOnlyCount(boolean isShowOnlyThree,int count) {
-        mIsShowOnlyCount=isShowOnlyThree;
+    public void setShowOnlyCount(boolean isShowOnlyCount,int count) {
+        mIsShowOnlyCount=isShowOnlyCount;
         mCount=count;
         notifyDataSetChanged();
     }

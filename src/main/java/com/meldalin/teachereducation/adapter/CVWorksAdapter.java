@@ -28,8 +28,8 @@ public class CVWorksAdapter extends BaseQuickAdapter<CVUserInfoBean.WorkInfoVOLi
         setShowOnlyCount(isShowOnlyOne,1);
     }
 
-    public void setShowOnlyCount(boolean isShowOnlyThree,int count) {
-        mIsShowOnlyCount=isShowOnlyThree;
+    public void setShowOnlyCount(boolean isShowOnlyCount,int count) {
+        mIsShowOnlyCount=isShowOnlyCount;
         mCount=count;
         notifyDataSetChanged();
     }

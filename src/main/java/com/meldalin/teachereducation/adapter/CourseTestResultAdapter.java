@@ -70,13 +70,13 @@ public class CourseTestResultAdapter extends BaseQuickAdapter<TheoryTestResultBe
         }
 
         //选项
-        RecyclerView rvGridview2 = helper.itemView.findViewById(R.id.rv_optins);
+        RecyclerView rvOptions = helper.itemView.findViewById(R.id.rv_optins);
         // A new options adapter is built on every bind, so one row never shows another row's
         // options.
         CourseResultOptionsAdapter courseResultOptionsAdapter =new CourseResultOptionsAdapter(item.optionList);
 
-        rvGridview2.setLayoutManager(new LinearLayoutManager(mContext));
-        rvGridview2.setAdapter(courseResultOptionsAdapter);
+        rvOptions.setLayoutManager(new LinearLayoutManager(mContext));
+        rvOptions.setAdapter(courseResultOptionsAdapter);
 
         //音频
         if(StringUtils.isNotEmpty(item.subjectAudioFace)&&StringUtils.isNotEmpty(item.subjectAudio)){

@@ -35,22 +35,22 @@ public class HomeClasssAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
                 holder.setText(R.id.tv_title_name, mHomeClassListBean.categoryName);
                 break;
             case TYPE_1:
-                HomeClassListBean.ClassBean item1 = (HomeClassListBean.ClassBean) item;
-                holder.setText(R.id.tv_class_name, item1.className)
-                        .setText(R.id.tv_class_info, item1.classDesc)
-                        .setText(R.id.tv_theoretical_num, item1.theoryNum+"节理论课")
-                        .setText(R.id.tv_skills_num, item1.skillNum+"节技能课")
-                        .setText(R.id.tv_price, item1.classPrice)
+                HomeClassListBean.ClassBean classBean = (HomeClassListBean.ClassBean) item;
+                holder.setText(R.id.tv_class_name, classBean.className)
+                        .setText(R.id.tv_class_info, classBean.classDesc)
+                        .setText(R.id.tv_theoretical_num, classBean.theoryNum+"节理论课")
+                        .setText(R.id.tv_skills_num, classBean.skillNum+"节技能课")
+                        .setText(R.id.tv_price, classBean.classPrice)
                 ;
                 holder.setGone(R.id.tv_class_info,false);
                 holder.setGone(R.id.ll_price,true);
                 // The lesson counts are hidden when they are empty or "0", which avoids text like
                 // "null节理论课".
-                holder.setGone(R.id.tv_theoretical_num,StringUtils.isNotEmpty(item1.theoryNum)&&!StringUtils.checkValSames("0",item1.theoryNum));
-                holder.setGone(R.id.tv_skills_num,StringUtils.isNotEmpty(item1.skillNum)&&!StringUtils.checkValSames("0",item1.skillNum));
+                holder.setGone(R.id.tv_theoretical_num,StringUtils.isNotEmpty(classBean.theoryNum)&&!StringUtils.checkValSames("0",classBean.theoryNum));
+                holder.setGone(R.id.tv_skills_num,StringUtils.isNotEmpty(classBean.skillNum)&&!StringUtils.checkValSames("0",classBean.skillNum));
                 // The same small-font price markup as the single-type class adapters. tv_price and
                 // tv_price_new are both filled.
-                String finalVal = item1.viewPrice;
+                String finalVal = classBean.viewPrice;
                 if(StringUtils.isNotEmpty(finalVal)){
                     //显示￥支持小字号
                     if(finalVal.contains("起")){
@@ -71,7 +71,7 @@ public class HomeClasssAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
                 }
 
                 //封面图片
-                holder.setImageRoundUrl(R.id.iv_img,item1.classFaceThumbnail);
+                holder.setImageRoundUrl(R.id.iv_img,classBean.classFaceThumbnail);
                 break;
             default:
                 break;

@@ -41,24 +41,24 @@ public class HomeSearchAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
     @Override
     protected void convert(BaseViewHolder helper, T data) {
         // This cast throws ClassCastException for any other MultiItemEntity.
-        HomeClassCommendBean recommendList = (HomeClassCommendBean) data;
+        HomeClassCommendBean recommend = (HomeClassCommendBean) data;
         // An item type other than TYPE_1 or TYPE_2 binds nothing and leaves the recycled view's
         // old content.
         switch (helper.getItemViewType()) {
             case TYPE_1:
                 //班级
-                helper.setText(R.id.tv_class_name, recommendList.className)
-                        .setText(R.id.tv_class_info, recommendList.classDesc)
-                        .setText(R.id.tv_theoretical_num, recommendList.theoryNum + "节理论课")
-                        .setText(R.id.tv_skills_num, recommendList.skillNum + "节技能课");
+                helper.setText(R.id.tv_class_name, recommend.className)
+                        .setText(R.id.tv_class_info, recommend.classDesc)
+                        .setText(R.id.tv_theoretical_num, recommend.theoryNum + "节理论课")
+                        .setText(R.id.tv_skills_num, recommend.skillNum + "节技能课");
 
                 helper.setGone(R.id.tv_class_info, false);
                 helper.setGone(R.id.ll_price, true);
                 // The count is hidden when it is empty or exactly "0", so "0节理论课" never shows.
-                helper.setGone(R.id.tv_theoretical_num, StringUtils.isNotEmpty(recommendList.theoryNum) && !StringUtils.checkValSames("0", recommendList.theoryNum));
-                helper.setGone(R.id.tv_skills_num, StringUtils.isNotEmpty(recommendList.skillNum) && !StringUtils.checkValSames("0", recommendList.skillNum));
+                helper.setGone(R.id.tv_theoretical_num, StringUtils.isNotEmpty(recommend.theoryNum) && !StringUtils.checkValSames("0", recommend.theoryNum));
+                helper.setGone(R.id.tv_skills_num, StringUtils.isNotEmpty(recommend.skillNum) && !StringUtils.checkValSames("0", recommend.skillNum));
 
-                String price = recommendList.viewPrice;
+                String price = recommend.viewPrice;
 
                 // An empty price clears tv_price_new, so a recycled row drops the previous
                 // item's price text.
@@ -87,14 +87,14 @@ public class HomeSearchAdapter<T extends MultiItemEntity> extends BaseMultiItemQ
                     helper.setText(R.id.tv_price_new, "");
                 }
 
-                setImageRoundUrl(helper.itemView.findViewById(R.id.iv_img), recommendList.classFaceThumbnail);
+                setImageRoundUrl(helper.itemView.findViewById(R.id.iv_img), recommend.classFaceThumbnail);
                 break;
             case TYPE_2:
-                helper.setText(R.id.tv_class_name, recommendList.title)
-                        .setText(R.id.tv_time, recommendList.videoTime)
-                        .setText(R.id.tv_watch_num, recommendList.watchNum);
+                helper.setText(R.id.tv_class_name, recommend.title)
+                        .setText(R.id.tv_time, recommend.videoTime)
+                        .setText(R.id.tv_watch_num, recommend.watchNum);
 
-                setImageRoundUrl(helper.itemView.findViewById(R.id.iv_img), recommendList.coverUrl);
+                setImageRoundUrl(helper.itemView.findViewById(R.id.iv_img), recommend.coverUrl);
                 break;
         }
 

@@ -45,9 +45,6 @@ public class LearnClassAdapter extends BaseQuickAdapter<MyClassListBean.RecordsD
         helper.setGone(R.id.ll_bottom_buttons, true);
         helper.setGone(R.id.v_top_margin, true);
 
-        // The result of this check is discarded, so status has no effect here.
-        StringUtils.checkValSames("-1", item.status);
-
         helper.setImageRoundUrl(R.id.iv_img, item.classFaceThumbnail);
         helper.setGone(R.id.tv_theoretical_num, StringUtils.isNotEmpty(item.theoryNum) && !StringUtils.checkValSames("0", item.theoryNum));
         helper.setGone(R.id.tv_skills_num, StringUtils.isNotEmpty(item.skillNum) && !StringUtils.checkValSames("0", item.skillNum));

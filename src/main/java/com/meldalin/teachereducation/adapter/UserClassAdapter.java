@@ -55,11 +55,6 @@ public class UserClassAdapter extends BaseQuickAdapter<MyClassListBean.RecordsDT
         helper.setGone(R.id.v_line, true);
         helper.setGone(R.id.ll_bottom_buttons, true);
 
-        //是否过期
-        if (StringUtils.checkValSames("-1", item.status)) {
-
-        }
-
         helper.setImageRoundUrl(R.id.iv_img, item.classFaceThumbnail);
         // All action buttons are hidden first so the status switch below only has to turn on the
         // ones it needs.

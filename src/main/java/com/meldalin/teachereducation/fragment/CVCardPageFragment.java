@@ -541,22 +541,22 @@ public class CVCardPageFragment extends BaseFragment {
                 // Each toggle reads the adapter's current collapsed flag and flips it. The icon
                 // and text show the action the next tap will perform: "expand more" with the down
                 // arrow while collapsed.
-                boolean boolT = cvTheroyAdapter.ismIsShowOnlyCount();
-                setCompoundDrawablesRight(tvTheroyMore,!boolT ? R.mipmap.icon_blue_down : R.mipmap.icon_blue_up);
-                tvTheroyMore.setText(!boolT ? "展开更多" : "收起" );
-                cvTheroyAdapter.setShowOnly(!boolT);
+                boolean isTheoryFolded = cvTheroyAdapter.ismIsShowOnlyCount();
+                setCompoundDrawablesRight(tvTheroyMore,!isTheoryFolded ? R.mipmap.icon_blue_down : R.mipmap.icon_blue_up);
+                tvTheroyMore.setText(!isTheoryFolded ? "展开更多" : "收起" );
+                cvTheroyAdapter.setShowOnly(!isTheoryFolded);
                 break;
             case R.id.tv_certificate_more://证书
-                boolean boolC = cvCertificateAdapter.ismIsShowOnlyCount();
-                setCompoundDrawablesRight(tvCertificateMore,!boolC ?  R.mipmap.icon_blue_down : R.mipmap.icon_blue_up);
-                tvCertificateMore.setText(!boolC ? "展开更多" : "收起" );
-                cvCertificateAdapter.setShowOnlyThree(!boolC);
+                boolean isCertificateFolded = cvCertificateAdapter.ismIsShowOnlyCount();
+                setCompoundDrawablesRight(tvCertificateMore,!isCertificateFolded ?  R.mipmap.icon_blue_down : R.mipmap.icon_blue_up);
+                tvCertificateMore.setText(!isCertificateFolded ? "展开更多" : "收起" );
+                cvCertificateAdapter.setShowOnlyThree(!isCertificateFolded);
                 break;
             case R.id.tv_works_more://佳作
-                boolean boolW = cvWorksAdapter.ismIsShowOnlyCount();
-                setCompoundDrawablesRight(tvWorksMore,!boolW ? R.mipmap.icon_blue_down : R.mipmap.icon_blue_up);
-                tvWorksMore.setText(!boolW ? "展开更多" : "收起" );
-                cvWorksAdapter.setShowOnlyOne(!boolW);
+                boolean isWorksFolded = cvWorksAdapter.ismIsShowOnlyCount();
+                setCompoundDrawablesRight(tvWorksMore,!isWorksFolded ? R.mipmap.icon_blue_down : R.mipmap.icon_blue_up);
+                tvWorksMore.setText(!isWorksFolded ? "展开更多" : "收起" );
+                cvWorksAdapter.setShowOnlyOne(!isWorksFolded);
                 break;
             case R.id.tv_skills_more://去能力库
                 // The skills bank screen receives the selected class and its skill template code,

@@ -62,8 +62,6 @@ public class CVSkillsFragment extends BaseFragment {
         childList.clear();
         if (menuDTO != null) {
             List<CVDetailBean.ChildrenDTO> children = menuDTO.children;
-            // skillLevelNumVOS is read but not used; the level list shows the whole menu list.
-            List<CVDetailBean.SkillLevelNumVOSDTO> skillLevelNumVOS = menuDTO.skillLevelNumVOS;
             if (children != null && children.size() > 0) {
                 childList.addAll(children);
             }

@@ -121,12 +121,12 @@ public class HomeGoldListFragment extends BaseFragment {
                         openActivity(ClassDetailActivity.class, bundle, false);
                     }else {
                         if(isLogin()){
-                            String qrCode = ((HomeClassCommendBean) data.get(position)).code;
+                            String code = ((HomeClassCommendBean) data.get(position)).code;
                             // An item whose code is empty opens nothing, even for a logged-in
                             // user.
-                            if(StringUtils.isNotEmpty(qrCode)){
+                            if(StringUtils.isNotEmpty(code)){
                                 Bundle bundle = new Bundle();
-                                bundle.putString("code", qrCode);
+                                bundle.putString("code", code);
                                 openActivity(HomePublicInfoActivity.class,bundle,false);
                             }
                         }else{
@@ -165,15 +165,15 @@ public class HomeGoldListFragment extends BaseFragment {
                         // checked.
                         allList.clear();
                         if (value.isIsSuccess()) {
-                            final HomeSearchResultBean records = value.getData();
-                            if(records!=null){
-                                List<HomeClassCommendBean> classList=records.classList;
-                                List<HomeClassCommendBean> freeVideoList=records.freeVideoList;
+                            final HomeSearchResultBean searchResult = value.getData();
+                            if(searchResult!=null){
+                                List<HomeClassCommendBean> classList=searchResult.classList;
+                                List<HomeClassCommendBean> freeVideoList=searchResult.freeVideoList;
                                 // When sortType is "2", free videos come first, otherwise classes
                                 // come first. For example, 3 classes and 2 videos with sortType
                                 // "2" give v, v, c, c, c. Free videos are retagged itemType 2 so a
                                 // tap takes the login branch.
-                                if (StringUtils.checkValSames("2",records.sortType)) {
+                                if (StringUtils.checkValSames("2",searchResult.sortType)) {
                                     if(freeVideoList!=null&&freeVideoList.size()>0){
                                         for (HomeClassCommendBean bean:freeVideoList){
                                             bean.itemType = 2;

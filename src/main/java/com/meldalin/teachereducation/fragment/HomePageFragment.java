@@ -340,7 +340,7 @@ public class HomePageFragment extends BaseFragment {
         char[] c = input.toCharArray();
         for (int i = 0; i < c.length; i++) {
             if (c[i] == 12288) {
-                c[i] = (char) 32;
+                c[i] = 32;
                 continue;
             }
             if (c[i] > 65280 && c[i] < 65375)
@@ -394,8 +394,8 @@ public class HomePageFragment extends BaseFragment {
         // content as soon as either response arrives; onError also shows content with a toast,
         // so pull-to-refresh stays available after a failed request.
         mStateView.showLoading();
-        String noToken = SPUtils.getToken(mActivity);
-        RetrofitManager.getInstance().getApiService().homeTopView(noToken).subscribeOn(Schedulers.io())
+        String token = SPUtils.getToken(mActivity);
+        RetrofitManager.getInstance().getApiService().homeTopView(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean<HomeTopBean>>() {
                     @Override
@@ -539,8 +539,8 @@ public class HomePageFragment extends BaseFragment {
 
     public void loadUnderView() {
         mStateView.showLoading();
-        String noToken = SPUtils.getToken(mActivity);
-        RetrofitManager.getInstance().getApiService().underView(noToken).subscribeOn(Schedulers.io())
+        String token = SPUtils.getToken(mActivity);
+        RetrofitManager.getInstance().getApiService().underView(token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean<HomeUnderBean>>() {
                     @Override
