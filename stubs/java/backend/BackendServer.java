@@ -51,11 +51,11 @@ public class BackendServer {
     }
 
     private static class Route {
-        final boolean user;
+        final boolean needsLogin;
         final Handler handler;
 
-        Route(boolean user, Handler handler) {
-            this.user = user;
+        Route(boolean needsLogin, Handler handler) {
+            this.needsLogin = needsLogin;
             this.handler = handler;
         }
     }
@@ -146,16 +146,16 @@ public class BackendServer {
     }
 
     /** Registers method + exact path; a user route answers code 401 without a live token. */
-    public void route(String method, String path, boolean user, Handler handler) {
-        routes.put(method + " " + path, new Route(user, handler));
+    public void route(String method, String path, boolean needsLogin, Handler handler) {
+        routes.put(method + " " + path, new Route(needsLogin, handler));
     }
 
     /**
      * Registers method + path prefix (the longest registered prefix wins), for paths that carry a value,
      * e.g. GET of stored files (uploads) or PUT .../pay/app/wx/{orderCode}; the handler reads req.path.
      */
-    public void routePrefix(String method, String prefix, boolean user, Handler handler) {
-        prefixRoutes.put(method + " " + prefix, new Route(user, handler));
+    public void routePrefix(String method, String prefix, boolean needsLogin, Handler handler) {
+        prefixRoutes.put(method + " " + prefix, new Route(needsLogin, handler));
     }
 
     private Route find(String method, String path) {
@@ -184,7 +184,7 @@ public class BackendServer {
                     raw, jsonBody(raw), token, user);
             Object data;
             try {
-                if (route.user && user == null) throw new ApiError(401, "请先登录");
+                if (route.needsLogin && user == null) throw new ApiError(401, "请先登录");
                 data = route.handler.handle(req);
             } catch (ApiError e) {
                 send(ex, 200, envelope(false, e.code, e.getMessage(), null));

@@ -69,19 +69,19 @@ public abstract class GSYVideoPlayer extends FrameLayout {
 
     private void init(Context context) {
         setBackgroundColor(Color.BLACK);
-        int button = (int) (40 * getResources().getDisplayMetrics().density);
+        int buttonSize = (int) (40 * getResources().getDisplayMetrics().density);
 
         LinearLayout top = new LinearLayout(context);
         top.setGravity(Gravity.CENTER_VERTICAL);
         mBackButton = new ImageView(context);
-        top.addView(mBackButton, new LinearLayout.LayoutParams(button, button));
+        top.addView(mBackButton, new LinearLayout.LayoutParams(buttonSize, buttonSize));
         mTitleTextView = new TextView(context);
         mTitleTextView.setTextColor(Color.WHITE);
         top.addView(mTitleTextView, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(top, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         mFullscreenButton = new ImageView(context);
-        addView(mFullscreenButton, new LayoutParams(button, button, Gravity.BOTTOM | Gravity.END));
+        addView(mFullscreenButton, new LayoutParams(buttonSize, buttonSize, Gravity.BOTTOM | Gravity.END));
     }
 
     public ImageView getBackButton() {

@@ -9,15 +9,15 @@ import java.util.List;
  */
 public abstract class AbstractExpandableItem<T> {
 
-    private boolean mExpandable = false;
+    private boolean mExpanded = false;
     private List<T> mSubItems;
 
     public boolean isExpanded() {
-        return mExpandable;
+        return mExpanded;
     }
 
     public void setExpanded(boolean expanded) {
-        mExpandable = expanded;
+        mExpanded = expanded;
     }
 
     public List<T> getSubItems() {
