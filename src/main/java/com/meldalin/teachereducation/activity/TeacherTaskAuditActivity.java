@@ -372,12 +372,12 @@ public class TeacherTaskAuditActivity extends BaseActivity {
                 }
                 // Every item must be answered, and feedback is required once any item is marked 2
                 // ("no").
-                for (TeacherTaskAuditBean.RequireListDTO bean : requireList) {
-                    if (bean.option == 0) {
+                for (TeacherTaskAuditBean.RequireListDTO require : requireList) {
+                    if (require.option == 0) {
                         showToast("请完成选择");
                         return;
                     }
-                    if (bean.option == 2 && StringUtils.isEmpty(feedback)) {
+                    if (require.option == 2 && StringUtils.isEmpty(feedback)) {
                         showToast("请填写指导反馈");
                         return;
                     }
@@ -390,14 +390,14 @@ public class TeacherTaskAuditActivity extends BaseActivity {
     private void loadCommit() {
         final String token = SPUtils.getToken(this);
         JsonArray array = new JsonArray();
-        for (TeacherTaskAuditBean.RequireListDTO bean : requireList) {
+        for (TeacherTaskAuditBean.RequireListDTO require : requireList) {
             JsonObject object = new JsonObject();
-            object.addProperty("auditComment", bean.auditComment);
-            object.addProperty("auditContent", bean.auditContent);
-            object.addProperty("auditRequirementCode", bean.auditRequirementCode);
-            object.addProperty("option", bean.option);
-            object.addProperty("sort", bean.sort);
-            object.addProperty("subjectCode", bean.subjectCode);
+            object.addProperty("auditComment", require.auditComment);
+            object.addProperty("auditContent", require.auditContent);
+            object.addProperty("auditRequirementCode", require.auditRequirementCode);
+            object.addProperty("option", require.option);
+            object.addProperty("sort", require.sort);
+            object.addProperty("subjectCode", require.subjectCode);
             array.add(object);
         }
         JsonObject json = new JsonObject();

@@ -121,9 +121,9 @@ public class TeacherTaskHistoryActivity extends BaseActivity {
     }
 
     /**
-     * @param state1 0：new  1refresh  2loadmore
+     * @param requestMode 0：new  1refresh  2loadmore
      **/
-    private void loadList(int state, int page, int state1) {
+    private void loadList(int state, int page, int requestMode) {
         mStateView.showLoading();
         String token = SPUtils.getToken(this);
         // The page number is sent to the API as a string.
@@ -146,10 +146,10 @@ public class TeacherTaskHistoryActivity extends BaseActivity {
                             if (data != null) {
                                 if (data != null) {
                                     List<TeacherTaskHistoryBean.RecordsDTO> records = data.records;
-                                    // state1 picks how the page is merged. 0 (first load) replaces
+                                    // requestMode picks how the page is merged. 0 (first load) replaces
                                     // the list and shows the empty view on zero records. 1
                                     // (refresh) replaces the list. 2 (load more) appends to it.
-                                    switch (state1) {
+                                    switch (requestMode) {
                                         case 0:
                                             recordsList.clear();
                                             if (records.size() == 0) {
@@ -187,7 +187,7 @@ public class TeacherTaskHistoryActivity extends BaseActivity {
                             } else { //没有数据且是首次加载时，显示空布局
                                 // The empty layout is shown only on first load. On refresh or load
                                 // more the current list stays as it is.
-                                if (state1 == 0) {
+                                if (requestMode == 0) {
                                     mStateView.showEmpty("暂时没有数据", R.mipmap.img_empty);
                                 }
                             }
