@@ -300,8 +300,8 @@ public class CourseLearnsInfoActivity extends BaseActivity {
      * Sets the player rate and the button label together, so the label always shows the rate in
      * use.
      */
-    private void setVideoSpeed(float f, String txtInfo) {
-        speed = f;
+    private void setVideoSpeed(float rate, String txtInfo) {
+        speed = rate;
         detailPlayer.setSpeedPlaying(speed, true);
         tvDoubleVideo.setText(txtInfo);
     }

@@ -147,7 +147,7 @@ public class CourseSkillsTestActivity extends BaseActivity {
     private final List<String> subjectPicList = new ArrayList<String>();
     private int payDcNum = 0;
     private int userDcNum = 0;
-    private UserDCQueryAdapter adapter1;
+    private UserDCQueryAdapter dcComboAdapter;
     private final int REQUEST_VIDEO_CODE = 180;
     private final String OutPutFileDirPath = Environment.getExternalStorageDirectory()
             + "/PictureSelector";
@@ -756,7 +756,7 @@ public class CourseSkillsTestActivity extends BaseActivity {
     }
 
     /**
-     * Loads the DC top-up combos into adapter1 and preselects the first one. It runs while the
+     * Loads the DC top-up combos into dcComboAdapter and preselects the first one. It runs while the
      * combo dialog is already open, so the list fills in once the reply arrives. An empty reply
      * leaves the previous list and selection as they were.
      */
@@ -780,8 +780,8 @@ public class CourseSkillsTestActivity extends BaseActivity {
                                 listDCQuery.clear();
                                 listDCQuery.addAll(combosDTOList);
                                 UserDCQueryBean.CombosDTO combosDTO1 = listDCQuery.get(0);
-                                adapter1.setDcComboCode(combosDTO1.dcComboCode);
-                                adapter1.notifyDataSetChanged();
+                                dcComboAdapter.setDcComboCode(combosDTO1.dcComboCode);
+                                dcComboAdapter.notifyDataSetChanged();
                             }
                         } else {
                             showToast(userDCQueryBeanBaseBean.getMsg());
@@ -852,7 +852,7 @@ public class CourseSkillsTestActivity extends BaseActivity {
     }
 
     /**
-     * adapter1 is created here before any loadDCQuery reply can arrive. The reply then writes into
+     * dcComboAdapter is created here before any loadDCQuery reply can arrive. The reply then writes into
      * the same listDCQuery that the adapter holds.
      */
     private void showPayDCDialog() {
@@ -861,17 +861,17 @@ public class CourseSkillsTestActivity extends BaseActivity {
         TextView tvDcNum = view.findViewById(R.id.tv_dc_num);
         RecyclerView rvList = view.findViewById(R.id.rv_list);
 
-        adapter1 = new UserDCQueryAdapter(listDCQuery);
+        dcComboAdapter = new UserDCQueryAdapter(listDCQuery);
         rvList.setLayoutManager(new GridLayoutManager(this, 3));
-        rvList.setAdapter(adapter1);
+        rvList.setAdapter(dcComboAdapter);
         rvList.setFocusableInTouchMode(false);
         rvList.requestFocus();
-        adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        dcComboAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseadapter, View view, int position) {
                 UserDCQueryBean.CombosDTO combosDTO = listDCQuery.get(position);
-                adapter1.setDcComboCode(combosDTO.dcComboCode);
-                adapter1.notifyDataSetChanged();
+                dcComboAdapter.setDcComboCode(combosDTO.dcComboCode);
+                dcComboAdapter.notifyDataSetChanged();
             }
         });
         tvDcNum.setText(userDcNum + "");
@@ -892,9 +892,9 @@ public class CourseSkillsTestActivity extends BaseActivity {
                     public void onClick(View v) {
                         dialog.dismiss();
                         // Without a selected combo, tapping pay only closes the dialog.
-                        if (StringUtils.isNotEmpty(adapter1.getDcComboCode())) {
+                        if (StringUtils.isNotEmpty(dcComboAdapter.getDcComboCode())) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("code", adapter1.getDcComboCode());
+                            bundle.putString("code", dcComboAdapter.getDcComboCode());
                             bundle.putString("type", "2");
                             openActivity(OrdersPayActivity.class, bundle, false);
                         }
