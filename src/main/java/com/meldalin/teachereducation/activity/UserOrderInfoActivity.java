@@ -571,7 +571,7 @@ public class UserOrderInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 微信支付返回 RESULT_OK 时刷新订单
-        if (resultCode == -1 && payType == 1) {
+        if (resultCode == RESULT_OK && payType == 1) {
             loadData();
         }
     }
