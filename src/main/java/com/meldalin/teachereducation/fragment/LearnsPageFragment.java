@@ -235,7 +235,6 @@ public class LearnsPageFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         mStateView.showContent();
                         nestedScrollView.setVisibility(View.VISIBLE);
-                        adapter.notifyDataSetChanged();
                         loadRecommendList();
                     }
 
