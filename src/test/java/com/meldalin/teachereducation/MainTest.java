@@ -1,5 +1,6 @@
 package com.meldalin.teachereducation;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,9 +8,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,16 +45,19 @@ import com.meldalin.teachereducation.fragment.MyPageFragment;
 import com.meldalin.teachereducation.http.ApiService;
 import com.meldalin.teachereducation.http.RetrofitManager;
 
+import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start (splash and agreement) and the main screen's tabs: home, résumé card, mine, task hall, coupon pop-up. */
@@ -245,5 +251,43 @@ public class MainTest extends AppTest {
         assertFalse(popup.isShowing());
         assertEquals(2, user.coupons.size());
         assertTrue(api().couponCenter(SPUtils.getToken(app()), "1", "1").blockingFirst().getData().records.isEmpty());
+    }
+
+    @Test
+    public void offeredUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        byte[] apk = "new version".getBytes("UTF-8");
+        JsonObject version = SERVER.store().seed().getAsJsonObject("appVersion");
+        synchronized (SERVER.store()) {
+            version.addProperty("versionNum", 2);
+            version.addProperty("appVersionSeria", "1.0.1");
+            version.addProperty("appUrl", SERVER.baseUrl() + "/files/" + SERVER.store().putFile("application/vnd.android.package-archive", apk));
+        }
+        try {
+            MainActivity main = launch(MainActivity.class);
+            Dialog prompt = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本\n1.0.1", ((TextView) prompt.findViewById(R.id.tv_up_code)).getText().toString());
+            click(prompt.findViewById(R.id.tv_up));
+
+            // the download runs on its own thread; the installer gets a content URI it may read
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                idle();
+                install = shadowOf(main).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertArrayEquals(apk, Files.readAllBytes(new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").toPath()));
+        } finally {
+            synchronized (SERVER.store()) {
+                version.addProperty("versionNum", 1);
+                version.addProperty("appVersionSeria", "1.0.0");
+                version.addProperty("appUrl", "");
+            }
+        }
     }
 }

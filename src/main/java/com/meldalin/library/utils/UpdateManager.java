@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,7 +24,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * 版本更新：显示下载进度对话框，在后台线程用 OkHttp 下载 apk，下载完成后打开安装界面。
+ * 版本更新：显示下载进度对话框，在后台线程用 OkHttp 下载 apk，下载完成后经 FileProvider 打开安装界面。
  * 强制更新时对话框不能取消。
  */
 public class UpdateManager {
@@ -112,8 +114,9 @@ public class UpdateManager {
 
     private void installApk(File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
 }
