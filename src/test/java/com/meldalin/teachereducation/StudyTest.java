@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,8 +28,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.meldalin.library.utils.SPUtils;
 import com.meldalin.library.widget.LandVideoPlayer;
+import com.meldalin.library.widget.StateView;
 import com.meldalin.library.widget.TheoryOptionManager;
 import com.meldalin.teachereducation.activity.ClassInfoActivity;
 import com.meldalin.teachereducation.activity.CourseEditTestActivity;
@@ -45,6 +48,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -351,24 +355,8 @@ public class StudyTest extends AppTest {
         assertEquals("录制一段指导幼儿七步洗手的视频（1-3 分钟）。", text(skill, R.id.tv_test_desc));
         assertEquals("提交审核", text(skill, R.id.tv_commit));
 
-        // pick: PictureSelector opens (it ignores a tap within 600 ms of the device's start); its answer is the picked video
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        click(skill, R.id.fl_video_empty);
-        Intent selector = shadowOf(skill).getNextStartedActivityForResult().intent;
-        File video = new File(app().getCacheDir(), "wash-hands.mp4");
         byte[] bytes = "practice video bytes".getBytes("UTF-8");
-        Files.write(video.toPath(), bytes);
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(LocalMedia.generateLocalMedia(video.getPath(), "video/mp4"));
-        shadowOf(skill).receiveResult(selector, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
-
-        // the upload runs on its own thread
-        for (int i = 0; i < 100 && !"上传成功".equals(toast()); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        pickVideo(skill, bytes, "上传成功");
         assertEquals("上传成功", toast());
         assertEquals(View.VISIBLE, skill.findViewById(R.id.fl_video).getVisibility());
 
@@ -391,6 +379,80 @@ public class StudyTest extends AppTest {
         assertEquals("1", queued.status);
         assertEquals(bytes.length, study().video(queued.videoId).size);
         assertEquals("3", status(user, "SK100101"));
+    }
+
+    /**
+     * Picks a video of these bytes: PictureSelector opens (it ignores a tap within 600 ms of its last one, a time it
+     * keeps across tests, or of the device's start) and its answer is the picked video. The upload runs on its own
+     * thread; this waits for the toast that ends it.
+     */
+    private static void pickVideo(CourseSkillsTestActivity skill, byte[] bytes, String endToast) throws Exception {
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(skill, R.id.fl_video_empty);
+        Intent selector = shadowOf(skill).getNextStartedActivityForResult().intent;
+        File video = new File(app().getCacheDir(), "wash-hands.mp4");
+        Files.write(video.toPath(), bytes);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(video.getPath(), "video/mp4"));
+        shadowOf(skill).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        for (int i = 0; i < 100 && !endToast.equals(toast()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+    }
+
+    /** The screen's loading/empty overlay. */
+    private static StateView stateView(View view) {
+        if (view instanceof StateView) {
+            return (StateView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                StateView found = stateView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void skillTestFailuresTakeTheLoadingViewDown() throws Exception {
+        student("13700000610", "C1001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO);
+        Intent intent = new Intent(app(), CourseSkillsTestActivity.class).putExtra("serialStr", "1").putExtra("taskCode", "SK100101");
+
+        // the subject request meets a network error: nothing listens on the port
+        String baseUrl = System.getProperty("teachereducation.baseUrl");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("teachereducation.baseUrl", "http://127.0.0.1:" + closedPort);
+        try {
+            CourseSkillsTestActivity offline = launch(CourseSkillsTestActivity.class, intent);
+            assertEquals("网络异常，请稍后重试", toast());
+            assertEquals(View.GONE, stateView(offline.getWindow().getDecorView()).getVisibility());
+            // so does the price request of a review paid with DC
+            offline.loadPayDcInfo();
+            idle();
+            assertEquals(View.GONE, stateView(offline.getWindow().getDecorView()).getVisibility());
+        } finally {
+            System.setProperty("teachereducation.baseUrl", baseUrl);
+        }
+
+        // the upload of an empty video is refused
+        CourseSkillsTestActivity skill = launch(CourseSkillsTestActivity.class, intent);
+        pickVideo(skill, new byte[0], "视频上传失败");
+        assertEquals("视频上传失败", toast());
+        assertEquals(View.GONE, stateView(skill.getWindow().getDecorView()).getVisibility());
     }
 
     @Test

@@ -156,9 +156,9 @@ public class CourseSkillsTestActivity extends BaseActivity {
     private String videoPath;
     private boolean isUpSecceVideo = false;
     /**
-     * Only message 2, sent on upload success, changes state. Message 1 (progress) reaches this
-     * handler too but is ignored. It returns false, so no further handling of the message is
-     * claimed.
+     * Message 2, sent on upload success, and message 3, sent on upload failure, change state.
+     * Message 1 (progress) reaches this handler too but is ignored. It returns false, so no
+     * further handling of the message is claimed.
      */
     private final Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -171,6 +171,9 @@ public class CourseSkillsTestActivity extends BaseActivity {
                 isUpSecceVideo = true;
                 tvCommit.setBackgroundResource(R.drawable.ic_radius24_button_blue);
                 showToast("上传成功");
+            } else if (msg.what == 3) {
+                mStateView.showContent();
+                showToast("视频上传失败");
             }
 
             return false;
@@ -299,8 +302,9 @@ public class CourseSkillsTestActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new upload client on each call and wires its callback. Progress and success are
-     * posted to mHandler, because the callback is not assumed to run on the main thread.
+     * Builds a new upload client on each call and wires its callback. Progress, success and
+     * failure are posted to mHandler, because the callback is not assumed to run on the main
+     * thread.
      */
     private void upVideo() {
         uploader = new VODUploadClientImpl(getApplicationContext());
@@ -316,11 +320,12 @@ public class CourseSkillsTestActivity extends BaseActivity {
 
             }
 
-            // Failure is only logged. The loading view shown by loadUpVideo stays up and
-            // isUpSecceVideo stays false.
+            // Posts message 3 to mHandler, which takes down the loading view shown by
+            // loadUpVideo and tells the user. isUpSecceVideo stays false.
             public void onUploadFailed(UploadFileInfo info, String code, String message) {
                 LogUtils.e("VODUploadCallback", "2");
                 LogUtils.e("callback", "onfailed-" + message);
+                mHandler.sendEmptyMessage(3);
 
             }
 
@@ -500,7 +505,8 @@ public class CourseSkillsTestActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -745,7 +751,8 @@ public class CourseSkillsTestActivity extends BaseActivity {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        mStateView.showContent();
+                        showToast("网络异常，请稍后重试");
                     }
 
                     @Override
