@@ -302,9 +302,9 @@ public class CourseSkillsTestActivity extends BaseActivity {
     }
 
     /**
-     * Builds a new upload client on each call and wires its callback. Progress, success and
-     * failure are posted to mHandler, because the callback is not assumed to run on the main
-     * thread.
+     * Builds a new upload client on each call and wires its callback. Progress, success, failure
+     * and token expiry are posted to mHandler, because the callback is not assumed to run on the
+     * main thread.
      */
     private void upVideo() {
         uploader = new VODUploadClientImpl(getApplicationContext());
@@ -347,9 +347,15 @@ public class CourseSkillsTestActivity extends BaseActivity {
             public void onUploadTokenExpired() {
                 LogUtils.e("VODUploadCallback", "4");
                 LogUtils.e("callback", "onExpired");
-                // On token expiry this requests new credentials and runs the whole upload again
-                // from loadUpVideo.
-                loadUpVideo();
+                // On token expiry this stops the old client, then requests new credentials and runs
+                // the whole upload again from loadUpVideo, on the main thread.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploader.stop();
+                        loadUpVideo();
+                    }
+                });
             }
 
             public void onUploadRetry(String code, String message) {

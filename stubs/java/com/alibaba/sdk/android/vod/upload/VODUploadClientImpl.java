@@ -42,6 +42,7 @@ public class VODUploadClientImpl {
     private VODUploadCallback callback;
     private volatile String uploadAuth;
     private volatile String uploadAddress;
+    private volatile boolean stopped;
 
     public VODUploadClientImpl(Context context) {
     }
@@ -71,12 +72,20 @@ public class VODUploadClientImpl {
             @Override
             public void run() {
                 for (UploadFileInfo info : new ArrayList<>(files)) {
+                    if (stopped) {
+                        break;
+                    }
                     if (info.getStatus() == UploadStateType.INIT) {
                         upload(info);
                     }
                 }
             }
         }, "vod-upload").start();
+    }
+
+    /** Files not yet begun are not uploaded. */
+    public void stop() {
+        stopped = true;
     }
 
     private void upload(final UploadFileInfo info) {
