@@ -701,7 +701,9 @@ public class OrdersPayActivity extends BaseActivity {
         if (StringUtils.checkValSames("2", productType)) {
             // For product type "2", the payable amount is unit price times quantity minus the
             // activity discount only. The deduction, coupon and DC are left out, which matches
-            // their rows being hidden for this type. For example, 30 × 3 − 10 = 80.
+            // their rows being hidden for this type, so no DC is sent with the order either. For
+            // example, 30 × 3 − 10 = 80.
+            iSelDC = 0;
             fAmount = StringUtils.sub("" + StringUtils.mul(fPrice, productCount + ""), fActivityAmount) + "";
         } else {
             // This is the same cap formula used when the order loads. It runs again so that a
